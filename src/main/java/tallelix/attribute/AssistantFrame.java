@@ -1,0 +1,352 @@
+package tallelix.attribute;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.WindowEvent;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.KeyStroke;
+
+import tallelix.tabs.MainWindow;
+import tallelix.attributeeditor.AttributeEditPanel;
+import tallelix.tabs.attributeeditor.NummerPanel;
+
+import tmtemplate.Controller;
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.IListener;
+import tmtemplate.gui.TmMainFrame;
+import tmtemplate.tmUtils.TmTimestamp;
+import tmtemplate.tmUtils.TmUtils;
+
+public class AssistantFrame extends JFrame
+{
+
+    private Controller controller;
+    private IListener listener;
+    String objectName;
+    List nameRows;
+    private List groups;
+    private List groupItems;
+
+    public AssistantFrame(Controller _controller)
+    {
+        objectName = null;
+        nameRows = null;
+        groups = null;
+        groupItems = null;
+        applyIcon();
+        initLayout();
+        controller = _controller;
+        centerOnScreen();
+        setTitle(controller.s("programm-assistent"));
+        listener = new RefreshListener(this);
+        showCurrentStep();
+    }
+
+    final void showCurrentStep()
+    {
+        if(objectName == null)
+        {
+            ObjectNamePanel objectnamepanel = new ObjectNamePanel(controller, new NameListener(this));
+            showPanel(objectnamepanel);
+            objectnamepanel.focusName();
+            return;
+        }
+        if(nameRows == null)
+        {
+            AttributeNamesPanel attributenamespanel = new AttributeNamesPanel(controller, new RowsListener(this));
+            showPanel(attributenamespanel);
+            attributenamespanel.focusInput();
+            return;
+        }
+        for(Iterator iterator = nameRows.iterator(); iterator.hasNext();)
+        {
+            DataboxZeile databoxzeile = (DataboxZeile)iterator.next();
+            if(databoxzeile.get(1).isEmpty())
+            {
+                showPanel(new AttributeTypePanel(controller, objectName, databoxzeile, new FirstStepListener(this)));
+                return;
+            }
+            if(databoxzeile.get(1).equals("2") && databoxzeile.get(2).isEmpty())
+            {
+                ChoiceValuesPanel choicevaluespanel = new ChoiceValuesPanel(controller, objectName, databoxzeile, new SecondStepListener(this));
+                showPanel(choicevaluespanel);
+                choicevaluespanel.focusInput();
+                return;
+            }
+            if(databoxzeile.get(1).equals("6") && databoxzeile.get(3).isEmpty())
+            {
+                showPanel(new InitialValuePanel(controller, objectName, databoxzeile, new ThirdStepListener(this)));
+                return;
+            }
+        }
+
+        if(groups == null && groupItems == null)
+        {
+            groups = new ArrayList();
+            groupItems = new ArrayList();
+            ExtraAttributesPanel extraattributespanel = new ExtraAttributesPanel(controller, groups, groupItems, new FourthStepListener(this));
+            showPanel(extraattributespanel);
+            extraattributespanel.focusInput();
+            return;
+        }
+        saveToDatabase();
+        objectName = null;
+        nameRows = null;
+        groups = null;
+        groupItems = null;
+        showPanel(new SuccessPanel(controller, new FinishListener(this)));
+    }
+
+    private void saveToDatabase()
+    {
+        DataboxZeile objectRow = controller.newDto();
+        objectRow.set(0, TmTimestamp.getCurTimeStamp());
+        objectRow.set(2, TmTimestamp.getCurTimeStamp());
+        objectRow.set(4, nextSettingName());
+        objectRow.set(5, objectName);
+        objectRow.set(7, "J");
+        objectRow.set(8, "J");
+        int i = nextObjectOrder();
+        objectRow.set(9, "" + i);
+        objectRow.set(10, objectName);
+        controller.getData().add(2310, objectRow);
+        for(Iterator iterator = nameRows.iterator(); iterator.hasNext();)
+        {
+            DataboxZeile nameRow = (DataboxZeile)iterator.next();
+            DataboxZeile itemRow = controller.newDto();
+            itemRow.set(0, "" + objectRow.getId());
+            itemRow.set(1, nameRow.get(0));
+            int itemOrder = nextItemOrder(objectRow.getId());
+            itemRow.set(2, "" + itemOrder);
+            itemRow.set(3, "0");
+            itemRow.set(4, nameRow.get(1));
+            itemRow.set(5, "");
+            itemRow.set(6, "J");
+            int slotNumber = AttributeEditPanel.nextSlotNumber(controller, objectRow.getId());
+            itemRow.set(7, "" + slotNumber);
+            // only the first choice value is flagged with "J"
+            boolean firstValue = true;
+            if(nameRow.get(1).equals("2"))
+            {
+                for(String s : nameRow.get(2).split("\n"))
+                {
+                    if(!s.isEmpty())
+                    {
+                        DataboxZeile valueRow = controller.newDto();
+                        valueRow.set(0, "" + itemRow.getId());
+                        valueRow.set(1, s);
+                        if(firstValue)
+                        {
+                            valueRow.set(2, "J");
+                            firstValue = false;
+                        } else
+                        {
+                            valueRow.set(2, "N");
+                        }
+                        controller.getData().add(2312, valueRow);
+                    }
+                }
+
+            }
+            if(nameRow.get(1).equals("6"))
+            {
+                if(nameRow.get(3).equals("J"))
+                {
+                    itemRow.set(8, "J");
+                    itemRow.set(9, "0");
+                    itemRow.set(10, "0");
+                    itemRow.set(11, "0");
+                } else
+                {
+                    itemRow.set(8, "N");
+                }
+            }
+            controller.getData().add(2311, itemRow);
+        }
+        for(Iterator iterator = groups.iterator(); iterator.hasNext();)
+        {
+            DataboxZeile groupRow = (DataboxZeile)iterator.next();
+            DataboxZeile groupObjectRow = controller.newDto();
+            DataboxZeile linkRow = controller.newDto();
+            linkRow.set(0, "" + objectRow.getId());
+            linkRow.set(1, "");
+            int linkOrder = nextItemOrder(objectRow.getId());
+            linkRow.set(2, "" + linkOrder);
+            if(groupRow.get(1).equals("1"))
+                linkRow.set(3, "1");
+            else
+                linkRow.set(3, "2");
+            linkRow.set(4, "0");
+            linkRow.set(5, "" + groupObjectRow.getId());
+            linkRow.set(6, "J");
+            int linkSlot = AttributeEditPanel.nextSlotNumber(controller, objectRow.getId());
+            linkRow.set(7, "" + linkSlot);
+            controller.getData().add(2311, linkRow);
+            groupObjectRow.set(0, TmTimestamp.getCurTimeStamp());
+            groupObjectRow.set(2, TmTimestamp.getCurTimeStamp());
+            groupObjectRow.set(4, nextSettingName());
+            groupObjectRow.set(5, groupRow.get(0));
+            groupObjectRow.set(7, "J");
+            groupObjectRow.set(8, "N");
+            int groupOrder = nextObjectOrder();
+            groupObjectRow.set(9, "" + groupOrder);
+            groupObjectRow.set(10, "");
+            controller.getData().add(2310, groupObjectRow);
+            for(Iterator itemIterator = groupItems.iterator(); itemIterator.hasNext();)
+            {
+                DataboxZeile groupItem = (DataboxZeile)itemIterator.next();
+                if(groupItem.get(0).equals("" + groupRow.getId()))
+                {
+                    DataboxZeile newItemRow = controller.newDto();
+                    newItemRow.setId(groupItem.getId());
+                    newItemRow.set(0, "" + groupObjectRow.getId());
+                    newItemRow.set(1, groupItem.get(1));
+                    int newItemOrder = nextItemOrder(groupObjectRow.getId());
+                    newItemRow.set(2, "" + newItemOrder);
+                    newItemRow.set(3, "0");
+                    newItemRow.set(4, groupItem.get(2));
+                    newItemRow.set(5, "");
+                    newItemRow.set(6, "J");
+                    int newItemSlot = AttributeEditPanel.nextSlotNumber(controller, groupObjectRow.getId());
+                    newItemRow.set(7, "" + newItemSlot);
+                    if(groupItem.get(2).equals("6"))
+                    {
+                        if(groupItem.get(3).equals("J"))
+                        {
+                            newItemRow.set(8, "J");
+                            newItemRow.set(9, "0");
+                            newItemRow.set(10, "0");
+                            newItemRow.set(11, "0");
+                        } else
+                        {
+                            newItemRow.set(8, "N");
+                        }
+                    }
+                    controller.getData().add(2311, newItemRow);
+                }
+            }
+
+        }
+
+        controller.setCursorWait();
+        MainWindow mainWindow = (MainWindow)controller.getGui();
+        mainWindow.reloadTabs();
+        mainWindow.refreshOverview();
+        controller.setCursorDefault();
+    }
+
+    private String nextSettingName()
+    {
+        String s = controller.getDBEinstellung(NummerPanel.praefixKey);
+        if(s == null)
+            s = "";
+        int i = controller.getDBEinstellungInt(NummerPanel.nummerKey);
+        int j;
+        for(j = i + 1; NummerPanel.nummerExists(controller, s + j, ""); j++);
+        String s1 = s + j;
+        controller.setDBEinstellung(NummerPanel.nummerKey, "" + j);
+        return s1;
+    }
+
+    private int nextObjectOrder()
+    {
+        int i = -1;
+        List rows = (List) controller.getData().getTabelle(2310, 0).getZeilen();
+        for(Iterator iterator = rows.iterator(); iterator.hasNext();)
+        {
+            DataboxZeile databoxzeile = (DataboxZeile)iterator.next();
+            int j = TmUtils.pars(databoxzeile.get(9), -1);
+            if(j > i)
+                i = j;
+        }
+
+        i++;
+        return i;
+    }
+
+    private int nextItemOrder(int i)
+    {
+        int j = -1;
+        List rows = (List) controller.getData().getTabelle(2311, 0).getZeilen();
+        for(Iterator iterator = rows.iterator(); iterator.hasNext();)
+        {
+            DataboxZeile databoxzeile = (DataboxZeile)iterator.next();
+            if(databoxzeile.get(0).equals("" + i))
+            {
+                int k = TmUtils.pars(databoxzeile.get(2), -1);
+                if(k > j)
+                    j = k;
+            }
+        }
+
+        j++;
+        return j;
+    }
+
+    public void showPanel(JPanel jpanel)
+    {
+        JPanel target = contentPanel;
+        target.removeAll();
+        target.setLayout(new BorderLayout());
+        target.add(jpanel);
+        target.repaint();
+        target.updateUI();
+        target.paintAll(target.getGraphics());
+    }
+
+    private void initLayout()
+    {
+        contentPanel = new JPanel();
+        setDefaultCloseOperation(2);
+        addWindowListener(new WindowCloseAdapter(this));
+        javax.swing.GroupLayout grouplayout = new javax.swing.GroupLayout(contentPanel);
+        contentPanel.setLayout(grouplayout);
+        grouplayout.setHorizontalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 700, 32767));
+        grouplayout.setVerticalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 550, 32767));
+        javax.swing.GroupLayout contentLayout = new javax.swing.GroupLayout(getContentPane());
+        getContentPane().setLayout(contentLayout);
+        contentLayout.setHorizontalGroup(contentLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(contentPanel, -1, -1, 32767));
+        contentLayout.setVerticalGroup(contentLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(contentPanel, -1, -1, 32767));
+        pack();
+    }
+
+    void onWindowClosed(WindowEvent windowevent)
+    {
+        controller.getGui().setVisible(true);
+    }
+
+    private void centerOnScreen()
+    {
+        applyEscapeKey();
+        Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
+        setLocation((dimension.width - getWidth()) / 2, (dimension.height - getHeight()) / 2);
+    }
+
+    private void applyEscapeKey()
+    {
+        EscapeKeyListener2 escapekeylistener2 = new EscapeKeyListener2(this);
+        KeyStroke keystroke = KeyStroke.getKeyStroke(27, 0);
+        getRootPane().registerKeyboardAction(escapekeylistener2, keystroke, 2);
+    }
+
+    final void goBack()
+    {
+        setVisible(false);
+        MainWindow mainwindow = (MainWindow)controller.getGui();
+        mainwindow.selectFirstTab();
+        controller.getGui().setVisible(true);
+    }
+
+    private void applyIcon()
+    {
+        TmMainFrame.setIcon(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/Icon.png")), this);
+    }
+
+    private JPanel contentPanel;
+}

@@ -1,0 +1,26 @@
+package tallelix.attribute;
+
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * TableModel für die Tabelle.
+ */
+class EditableTableModel extends DefaultTableModel {
+    boolean[] editableColumns = { false, false };
+
+    final ExtraAttributesPanel owner;
+
+    /** Standard Konstruktor */
+    EditableTableModel(ExtraAttributesPanel owner, Object[][] rowData, Object[] columnNames) {
+        super(rowData, columnNames);
+        this.owner = owner;
+    }
+
+    /**
+     * Gibt true zurück, wenn eine bestimmte Spalte veraenderbar ist. Diese Liste ist auf der Klassenebene definiert.
+     */
+    @Override
+    public boolean isCellEditable(int row, int column) {
+        return editableColumns[column];
+    }
+}

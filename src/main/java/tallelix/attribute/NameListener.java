@@ -1,0 +1,19 @@
+package tallelix.attribute;
+
+import tmtemplate.einstellungen.IListener;
+
+class NameListener implements IListener {
+
+    final AssistantFrame frame;
+
+    NameListener(AssistantFrame frame) {
+        super();
+        this.frame = frame;
+    }
+
+    public void updateListener(Object obj) {
+        String s = (String)obj;
+        frame.objectName = s;
+        frame.showCurrentStep();
+    }
+}

@@ -1,0 +1,32 @@
+package tallelix.attribute;
+
+import java.util.ArrayList;
+
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.IListener;
+
+class RowsListener implements IListener {
+
+    final AssistantFrame frame;
+
+    RowsListener(AssistantFrame frame) {
+        super();
+        this.frame = frame;
+    }
+
+    public void updateListener(Object obj) {
+        frame.nameRows = new ArrayList();
+        String lines[] = ((String)obj).split("\n");
+        int i = lines.length;
+        for(int j = 0; j < i; j++) {
+            String s = lines[j];
+            if(!s.isEmpty()) {
+                DataboxZeile databoxzeile = new DataboxZeile();
+                databoxzeile.set(0, s);
+                frame.nameRows.add(databoxzeile);
+            }
+        }
+
+        frame.showCurrentStep();
+    }
+}

@@ -1,0 +1,17 @@
+package tallelix.attributeeditor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionEventDelegate implements ActionListener {
+    final AttributeEditPanel panel;
+
+    ActionEventDelegate(AttributeEditPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        AttributeEditPanel.access$200(panel, event);
+    }
+}

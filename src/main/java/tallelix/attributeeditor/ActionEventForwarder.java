@@ -1,0 +1,17 @@
+package tallelix.attributeeditor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionEventForwarder implements ActionListener {
+    final AttributeEditPanel panel;
+
+    ActionEventForwarder(AttributeEditPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        AttributeEditPanel.access$100(panel, event);
+    }
+}

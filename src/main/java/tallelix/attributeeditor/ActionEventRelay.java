@@ -1,0 +1,17 @@
+package tallelix.attributeeditor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionEventRelay implements ActionListener {
+    final AttributeEditPanel panel;
+
+    ActionEventRelay(AttributeEditPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        AttributeEditPanel.access$000(panel, event);
+    }
+}

@@ -1,0 +1,29 @@
+package tallelix.attributeeditor;
+
+import java.awt.Component;
+
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.UIManager;
+
+public class CheckBoxCellRenderer implements javax.swing.ListCellRenderer {
+  final CheckBoxList list;
+
+  protected CheckBoxCellRenderer(CheckBoxList list) {
+    super();
+    this.list = list;
+  }
+
+  /**
+   * only selected or unselected, no focus allowed
+   */
+  public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
+      boolean cellHasFocus) {
+    JCheckBox checkbox = (JCheckBox) value;
+    
+    if (!isSelected) {
+      checkbox.setBackground(UIManager.getColor("List.background"));
+    }
+    return checkbox;
+  }
+}

@@ -1,0 +1,20 @@
+package tallelix.attributeeditor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+// Listener for menu item "Delete field"
+class DeleteActionListener implements ActionListener {
+	final StructurePanel actions;
+	final TreePopupMenu menu;
+
+	DeleteActionListener(TreePopupMenu menu, StructurePanel actions) {
+		this.menu = menu;
+		this.actions = actions;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		actions.delete();
+	}
+}

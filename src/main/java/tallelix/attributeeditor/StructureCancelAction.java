@@ -1,0 +1,12 @@
+package tallelix.attributeeditor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class StructureCancelAction implements ActionListener {
+  final StructureDialog target;
+
+  StructureCancelAction(StructureDialog target) { this.target = target; }
+
+  public void actionPerformed(ActionEvent e) { target.hideDialog(e); }
+}

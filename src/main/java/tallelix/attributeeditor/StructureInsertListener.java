@@ -1,0 +1,36 @@
+package tallelix.attributeeditor;
+
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import tallelix.columns.TableLayoutSetup;
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.databox.tabelle.TabellenRefreshListener;
+
+class StructureInsertListener implements TabellenRefreshListener {
+    final DefaultMutableTreeNode parentNode;
+    final boolean showpos;
+    final int owner;
+    final StructurePanel sp;
+
+    StructureInsertListener(StructurePanel sp, DefaultMutableTreeNode parentNode, boolean showpos, int owner) {
+        this.sp = sp;
+        this.parentNode = parentNode;
+        this.showpos = showpos;
+        this.owner = owner;
+    }
+
+    @Override
+    public void refreshTabelle(DataboxZeile zeile) {
+        DefaultMutableTreeNode c = new DefaultMutableTreeNode(new ListRow(sp.controller, 2311, zeile));
+        sp.treeModel.insertNodeInto(c, parentNode, parentNode.getChildCount());
+        sp.onSelectionChanged();
+
+        if (showpos) {
+            sp.tree.scrollPathToVisible(new TreePath(c.getPath()));
+        }
+
+        TableLayoutSetup.updateColumnsFromRow(sp.controller, owner, zeile);
+    }
+
+}

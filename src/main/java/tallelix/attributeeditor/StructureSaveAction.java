@@ -1,0 +1,12 @@
+package tallelix.attributeeditor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class StructureSaveAction implements ActionListener {
+  final StructureDialog target;
+
+  StructureSaveAction(StructureDialog target) { this.target = target; }
+
+  public void actionPerformed(ActionEvent e) { target.saveAndClose(e); }
+}

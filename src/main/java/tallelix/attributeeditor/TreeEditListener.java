@@ -1,0 +1,18 @@
+package tallelix.attributeeditor;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TreeEditListener implements ActionListener {
+
+    final TreeActions owner;
+
+    TreeEditListener(TreeActions owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent ae) {
+        owner.onEdit(ae);
+    }
+}

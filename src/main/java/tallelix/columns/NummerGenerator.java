@@ -1,0 +1,74 @@
+package tallelix.columns;
+
+import java.util.List;
+
+import tmtemplate.Controller;
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.tmUtils.TmUtils;
+
+public class NummerGenerator {
+	private static String prefixKey = "num.praefix.";
+	private static String nummerKey = "num.nummer.";
+
+	public static String getPrefix( Controller c, int typ ) {
+		int tab = LayoutTypen.tabNrOf( typ );
+		String nameprefix = prefixKey + tab;
+		String namenummer = nummerKey + tab;
+
+		String s = c.getDBEinstellung( nameprefix );
+		if( s == null ) s = "";
+		return s;
+	}
+
+	public static int getLastNumber( Controller c, int typ ) {
+		int tab = LayoutTypen.tabNrOf( typ );
+		String nameprefix = prefixKey + tab;
+		String namenummer = nummerKey + tab;
+
+		int i = TmUtils.pars( c.getDBEinstellung( namenummer ), 0 );
+		return i;
+	}
+
+	public static void setPrefix( Controller c, int typ, String prefix ) {
+		int tab = LayoutTypen.tabNrOf( typ );
+		String nameprefix = prefixKey + tab;
+		String namenummer = nummerKey + tab;
+
+		c.setDBEinstellung( nameprefix, prefix );
+	}
+
+	public static void setLastNumber( Controller c, int typ, int number ) {
+		int tab = LayoutTypen.tabNrOf( typ );
+		String nameprefix = prefixKey + tab;
+		String namenummer = nummerKey + tab;
+
+		c.setDBEinstellung( namenummer, number );
+	}
+
+	public static String nextNumber( Controller c, int typ ) {
+		String s = "";
+		if( c.getData().getTabelle( 2310, 0 ).getObjById( typ ) == null ) return s;
+
+		String prefix = getPrefix( c, typ );
+		int number = getLastNumber( c, typ ) + 1;
+
+		while( numberExists( c, typ, prefix + number ) ) {
+			number++;
+		}
+
+		s = prefix + number;
+		setLastNumber( c, typ, number );
+
+		return s;
+	}
+
+	private static boolean numberExists( Controller c, int typ, String numberfull ) {
+		int tab = LayoutTypen.tabNrOf( typ );
+		
+		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
+			if( z.get( 2 ).equals( numberfull ) ) return true;
+		}
+
+		return false;
+	}
+}

@@ -1,0 +1,189 @@
+package tallelix.columns;
+
+import java.util.List;
+
+import tmtemplate.Controller;
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.databox.tabelle.ColumnDto;
+import tmtemplate.databox.tabelle.TabellenColumns;
+import tmtemplate.databox.tabelle.TabellenSortierung;
+import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
+import tmtemplate.tmUtils.TmLog;
+import tmtemplate.tmUtils.TmUtils;
+
+/**
+ * Initialisierung der Standard-Spalten/Sortierungen pro Tabelle (Varianten 0 und 1).
+ */
+public class TableLayoutSetup {
+
+    public static void initDefaults(Controller controller, int tabTyp) {
+        int tabNr = tabNrOf(tabTyp);
+        if (controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 0) == null) {
+            TabellenColumns tc = createColumns(controller, tabTyp, 0);
+            controller.getData().getTabellenSpalten().set(tc);
+        }
+        if (controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 1) == null) {
+            TabellenColumns tc = createColumns(controller, tabTyp, 1);
+            controller.getData().getTabellenSpalten().set(tc);
+        }
+        if (controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tabNr, 0) == null) {
+            TabellenSortierung ts = createSortierung(tabNr, 0);
+            controller.getData().getTabellenSortierungen().set(ts);
+        }
+        if (controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tabNr, 1) == null) {
+            TabellenSortierung ts = createSortierung(tabNr, 1);
+            controller.getData().getTabellenSortierungen().set(ts);
+        }
+    }
+
+    public static void updateColumnsFromRow(Controller controller, int tabTyp, DataboxZeile zeile) {
+        int tabNr = tabNrOf(tabTyp);
+        TabellenColumns alle = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 0);
+        if (alle == null) {
+            alle = createColumns(controller, tabTyp, 0);
+            controller.getData().getTabellenSpalten().set(alle);
+            return;
+        }
+        addColumnFromRow(controller, alle, zeile, 0);
+        controller.getData().getTabellenSpalten().set(alle);
+        TabellenColumns fav = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 1);
+        if (fav == null) {
+            fav = createColumns(controller, tabTyp, 1);
+            controller.getData().getTabellenSpalten().set(fav);
+            return;
+        }
+        addColumnFromRow(controller, fav, zeile, 1);
+        controller.getData().getTabellenSpalten().set(fav);
+    }
+
+    /** Spaltenbeschriftungen aus den Attributzeilen der Tabelle 2311 aktualisieren. */
+    public static void applyColumnTitles(Controller controller, int tabTyp) {
+        int tabNr = tabNrOf(tabTyp);
+        TabellenColumns alle = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 0);
+        if (alle == null) {
+            alle = createColumns(controller, tabTyp, 0);
+            controller.getData().getTabellenSpalten().set(alle);
+            return;
+        }
+        TabellenColumns fav = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 1);
+        if (fav == null) {
+            fav = createColumns(controller, tabTyp, 1);
+            controller.getData().getTabellenSpalten().set(fav);
+            return;
+        }
+        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+            if (!zeile.get(0).equals("" + tabTyp)) continue;
+            if (!zeile.get(3).equals("0")) continue;
+            if (!zeile.get(6).equals("J")) continue;
+            ColumnDto cAlle = findColumnByPosition(alle, zeile);
+            if (cAlle != null) cAlle.setTitle(zeile.get(1));
+            ColumnDto cFav = findColumnByPosition(fav, zeile);
+            if (cFav != null) cFav.setTitle(zeile.get(1));
+        }
+        controller.getData().getTabellenSpalten().set(alle);
+        controller.getData().getTabellenSpalten().set(fav);
+    }
+
+    private static ColumnDto findColumnByPosition(TabellenColumns tc, DataboxZeile attr) {
+        int position = TmUtils.pars(attr.get(7), -1);
+        for (ColumnDto columnDto : (List<ColumnDto>) (List) tc.getColumns()) {
+            if (columnDto.getNo() == position) return columnDto;
+        }
+        return null;
+    }
+
+    public static void refreshColumns(Controller controller, int tabTyp) {
+        int tabNr = tabNrOf(tabTyp);
+        TabellenColumns alle = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 0);
+        alle.setColumns(createColumns(controller, tabTyp, 0).getColumns());
+        controller.getData().getTabellenSpalten().set(alle);
+        TabellenColumns fav = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 1);
+        fav.setColumns(createColumns(controller, tabTyp, 1).getColumns());
+        controller.getData().getTabellenSpalten().set(fav);
+    }
+
+    private static TabellenColumns createColumns(Controller controller, int tabTyp, int variant) {
+        int tabNr = tabNrOf(tabTyp);
+        TabellenColumns tc = new TabellenColumns(tabNr, variant, "");
+        int standardIndex = 0;
+        if (variant == 0) {
+            tc.addColumn(0, "createdt", standardIndex++, 110, 2, 1);
+            tc.addColumn(0, "createtime", standardIndex++, 80, 2, 2);
+            tc.addColumn(1, "updatetime", -1, 200, 2, 2);
+            tc.addColumn(1, "updatedt", -1, 200, 2, 1);
+            tc.addColumn(2, "nummer", standardIndex++, 80, 2, 6);
+            tc.addColumn(3, "bezeichnung", -1, 200, 2, 0);
+        } else if (variant == 1) {
+            tc.addColumn(0, "createdt", -1, 110, 2, 1);
+            tc.addColumn(0, "createtime", -1, 80, 2, 2);
+            tc.addColumn(1, "updatetime", -1, 200, 2, 2);
+            tc.addColumn(1, "updatedt", -1, 200, 2, 1);
+            tc.addColumn(2, "nummer", standardIndex++, 80, 2, 6);
+            tc.addColumn(3, "bezeichnung", standardIndex++, 200, 2, 0);
+        }
+        // Zusätzliche Spalten aus den Attributzeilen der Tabelle 2311
+        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+            if (!zeile.get(0).equals("" + tabTyp)) continue;
+            if (!(zeile.get(3).equals("0")) && (!(zeile.get(3).equals("3")))) continue;
+            if (!zeile.get(6).equals("J")) continue;
+            addColumnFromRow(controller, tc, zeile, variant);
+        }
+        return tc;
+    }
+
+    private static void addColumnFromRow(Controller controller, TabellenColumns tc, DataboxZeile zeile, int variant) {
+        if (!zeile.get(3).equals("0") && !zeile.get(3).equals("3")) return;
+        if (!zeile.get(6).equals("J")) return;
+        int position = TmUtils.pars(zeile.get(7), -1);
+        if (position == -1) {
+            TmLog.log("Error! createSpalten, Position by: " + zeile.getId());
+            return;
+        }
+        int wert = 0;
+        int format = 2;
+        int kuerzelKy = -1;
+        if (variant == 0) kuerzelKy = maxIndex(tc) + 1;
+        if (zeile.get(3).equals("3")) {
+            // Titel kommt aus der verknüpften Zeile der Tabelle 2310
+            tc.addColumn(position, controller.getData().getTabelle(2310, 0).getObjById(zeile.get(5)).get(5), kuerzelKy, 100,
+                    format, 6, true);
+            return;
+        }
+        if (!zeile.get(4).equals("2")) {
+            if (zeile.get(4).equals("3")) {
+                wert = 6;
+            } else if (zeile.get(4).equals("4")) {
+                wert = 5;
+            } else if (zeile.get(4).equals("5")) {
+                wert = 7;
+                format = 4;
+            } else if (zeile.get(4).equals("6")) {
+                wert = 3;
+            } else if (zeile.get(4).equals("8")) {
+                wert = 4;
+            }
+        }
+        tc.addColumn(position, zeile.get(1), kuerzelKy, 150, format, wert, true);
+    }
+
+    private static int maxIndex(TabellenColumns tc) {
+        int retour = 0;
+        for (ColumnDto columnDto : (List<ColumnDto>) (List) tc.getColumns()) {
+            int index = columnDto.getIndex();
+            if (index > retour) retour = index;
+        }
+        return retour;
+    }
+
+    private static TabellenSortierung createSortierung(int tabNr, int variant) {
+        TabellenSortierungsFeld[] tsf = {new TabellenSortierungsFeld(0, 1),
+                new TabellenSortierungsFeld(1, 2)};
+        return new TabellenSortierung(tabNr, variant, "", false, tsf);
+    }
+
+    /** Tabellennummer der Inhaltstabelle zum Tabellentyp. */
+    public static int tabNrOf(int tabTyp) {
+        return 100000 + tabTyp;
+    }
+
+}

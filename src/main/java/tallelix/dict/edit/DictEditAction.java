@@ -1,0 +1,55 @@
+package tallelix.dict.edit;
+
+import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.PE_TAB_Dict_Combo_Detail;
+import tmtemplate.einstellungen.miListe.DialogEinstellungenDict;
+import tmtemplate.einstellungen.miListe.InterfacePanelEinstellungen_Detail;
+import tmtemplate.einstellungen.miListe.PE_TAB;
+import tmtemplate.einstellungen.miListe.PanelEinstellungListeConfig;
+import tallelix.columns.TableLayoutSetup;
+
+class DictEditAction implements ActionListener {
+  final ComplexCellEditor panel;
+  final DictCell cell;
+  final PickButton label;
+
+  DictEditAction(ComplexCellEditor panel, final DictCell cell, PickButton label) {
+    this.panel = panel;
+    this.cell = cell;
+    this.label = label;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent e) {
+    int keyTab = TableLayoutSetup.tabNrOf(cell.getChildId());
+    TableLayoutSetup.initDefaults(panel.controller, cell.getChildId());
+    DataboxZeile configRow =
+        panel
+            .controller
+            .getData()
+            .getTabelle(2310, 0)
+            .getObjById(cell.getChildId());
+    // Dialog setup
+    InterfacePanelEinstellungen_Detail panelDetail =
+        new PE_TAB_Dict_Combo_Detail(panel.controller, configRow.get(5), keyTab, 1, null);
+    PanelEinstellungListeConfig config = panelDetail.getConfig();
+    config.setPanelDetailHide(true);
+    config.setButtonCreateHide(true);
+    config.setButtonEditHide(true);
+    config.setButtonDeleteHide(true);
+    config.setButtonExportHide(true);
+    config.setButtonPDFHide(true);
+    config.setButtonPrintHide(true);
+    config.setButtonDublHide(true);
+    config.setFilter1Hide(false);
+    config.setDialogSize(new Dimension(550, 600));
+    PE_TAB scrollpane = new PE_TAB(panel.controller, panelDetail, null);
+    DialogEinstellungenDict dialog =
+        new DialogEinstellungenDict(panel.controller, scrollpane, new DictEditCallback(this));
+    dialog.setVisible(true);
+  }
+}

@@ -1,0 +1,5 @@
+package tallelix.dict.edit;
+
+import javax.swing.JTextField;
+
+public class DictFilterField extends JTextField {}

@@ -1,0 +1,23 @@
+package tallelix.dict.edit;
+
+import java.util.Comparator;
+
+class StringComparator implements Comparator
+{
+    final ComplexCellEditor cellEditor;
+
+    StringComparator(ComplexCellEditor cellEditor)
+    {
+        this.cellEditor = cellEditor;
+    }
+
+    public int compareStrings(String a, String b)
+    {
+        return a.compareTo(b);
+    }
+
+    public int compare(Object a, Object b)
+    {
+        return compareStrings((String)a, (String)b);
+    }
+}

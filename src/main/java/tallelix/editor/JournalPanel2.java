@@ -1,0 +1,94 @@
+package tallelix.editor;
+
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.GroupLayout;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+
+import tallelix.columns.AttributeHelper;
+import tmtemplate.Controller;
+import tmtemplate.databox.DataboxZeile;
+import tmtemplate.einstellungen.miListe.InterfaceOpenReiter;
+import tmtemplate.einstellungen.miListe.InterfacePanel_Edit;
+import tmtemplate.gui.reiter.TmTabReiter;
+
+public class JournalPanel2 extends JPanel implements InterfaceOpenReiter {
+    private String cachedName;
+    protected Controller controller;
+    private int categoryId;
+    private boolean loaded = false;
+
+    private FilterPanel journalTab;
+    private List openTabs = new ArrayList();
+    private int tabOffset = 1;
+
+    private JTabbedPane tabs;
+
+    public JournalPanel2(Controller controller, int categoryId) {
+        initLayout();
+        this.controller = controller;
+        this.categoryId = categoryId;
+        initState();
+
+        journalTab = new FilterPanel(this.controller, this, categoryId);
+        tabs.add(this.controller.s("journal"), journalTab);
+
+        loaded = true;
+    }
+
+    private void initState() {
+    }
+
+    private InterfacePanel_Edit createEditPanel(DataboxZeile row) {
+        return new EditPanel(controller, this, row, categoryId);
+    }
+
+    private void initLayout() {
+        tabs = new JTabbedPane();
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addComponent(tabs, GroupLayout.DEFAULT_SIZE, 400, Short.MAX_VALUE)
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addComponent(tabs, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
+        );
+    }
+
+    @Override
+    public void openTab(DataboxZeile row) {
+        InterfacePanel_Edit panel = createEditPanel(row);
+        TmTabReiter.openTab(controller, row, openTabs, tabs, panel, tabOffset);
+    }
+
+    @Override
+    public void refreshTabName(Component comp, String name) {
+        TmTabReiter.refreshTabName(comp, name, tabs);
+    }
+
+    @Override
+    public void refreshTabelle(DataboxZeile dzEdit) {
+        journalTab.refreshTable();
+    }
+
+    @Override
+    public void tabClose(int index) {
+        InterfacePanel_Edit panel = (InterfacePanel_Edit) openTabs.get(index - tabOffset);
+        openTabs.remove(panel);
+    }
+
+    @Override
+    public void deleteObjGui(DataboxZeile row) {
+        TmTabReiter.deleteObjGui(row, openTabs, tabs, tabOffset);
+    }
+
+    public String getJournalName() {
+        cachedName = AttributeHelper.getInfo(controller, "" + categoryId);
+        return cachedName;
+    }
+}

@@ -1,0 +1,21 @@
+package tallelix.editor;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Displays operator menu for the second filter.
+ */
+class TableEditPopupAdapter extends MouseAdapter {
+    final JournalPanel owner;
+
+    TableEditPopupAdapter(JournalPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+        OperatorMenu operatorMenu = new OperatorMenu(owner.controller, owner.secondFilter, new TableEditPopupListener(this));
+        operatorMenu.show(e.getComponent(), e.getX() - operatorMenu.getWidth(), e.getY());
+    }
+}

@@ -104,7 +104,7 @@ public class AttributeHelper {
 			}
 
 			List list = new ArrayList();
-			int tab = LayoutTypen.tabNrOf( refid );
+			int tab = TableLayoutSetup.tabNrOf( refid );
 			for( DataboxZeile z2 : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
 				if( !z2.get( 5 ).equals( zeile.getId() + "" ) ) continue;
 				list.add( z2 );
@@ -116,7 +116,7 @@ public class AttributeHelper {
 			}
 		}
 
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		c.getData().remove( tab, zeile );
 	}
 }

@@ -11,7 +11,7 @@ public class NummerGenerator {
 	private static String nummerKey = "num.nummer.";
 
 	public static String getPrefix( Controller c, int typ ) {
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		String nameprefix = prefixKey + tab;
 		String namenummer = nummerKey + tab;
 
@@ -21,7 +21,7 @@ public class NummerGenerator {
 	}
 
 	public static int getLastNumber( Controller c, int typ ) {
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		String nameprefix = prefixKey + tab;
 		String namenummer = nummerKey + tab;
 
@@ -30,7 +30,7 @@ public class NummerGenerator {
 	}
 
 	public static void setPrefix( Controller c, int typ, String prefix ) {
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		String nameprefix = prefixKey + tab;
 		String namenummer = nummerKey + tab;
 
@@ -38,7 +38,7 @@ public class NummerGenerator {
 	}
 
 	public static void setLastNumber( Controller c, int typ, int number ) {
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		String nameprefix = prefixKey + tab;
 		String namenummer = nummerKey + tab;
 
@@ -63,7 +63,7 @@ public class NummerGenerator {
 	}
 
 	private static boolean numberExists( Controller c, int typ, String numberfull ) {
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		
 		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
 			if( z.get( 2 ).equals( numberfull ) ) return true;

@@ -99,7 +99,7 @@ public class ZeilenHtmlBuilder {
 
 					DataboxZeile refzeile = null;
 					if( attrzeile != null ) {
-						int tab = LayoutTypen.tabNrOf( referenz );
+						int tab = TableLayoutSetup.tabNrOf( referenz );
 						refzeile = c.getData().getTabelle( tab, 0 ).getObjById( attrzeile.get( 3 ) + "" );
 					}
 					name = AttributeHelper.getName( c, referenz + "" );
@@ -185,7 +185,7 @@ public class ZeilenHtmlBuilder {
 	}
 
 	private static DataboxZeile findChildRow( Controller c, DataboxZeile zeile, int typ ) {
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
 			if( z.get( 5 ).equals( zeile.getId() + "" ) && z.get( 6 ).equals( "-1" ) ) {
 				return z;
@@ -197,7 +197,7 @@ public class ZeilenHtmlBuilder {
 
 	private static List findChildRows( Controller c, DataboxZeile zeile, int typ ) {
 		List list = new ArrayList();
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
 			if( z.get( 5 ).equals( zeile.getId() + "" ) && !z.get( 6 ).equals( "-1" ) ) {
 				list.add( z );
@@ -234,9 +234,9 @@ public class ZeilenHtmlBuilder {
 	}
 
 	private static String renderChildTable( Controller c, FilterSettings f, List list, int typ ) {
-		LayoutTypen.initDefaults( c, typ );
+		TableLayoutSetup.initDefaults( c, typ );
 
-		int tab = LayoutTypen.tabNrOf( typ );
+		int tab = TableLayoutSetup.tabNrOf( typ );
 		String name = AttributeHelper.getName( c, typ + "" );
 		TabellenColumns cols = c.getData().getTabellenSpalten().getTabellenColumnNachTabNr( tab, 0 );
 

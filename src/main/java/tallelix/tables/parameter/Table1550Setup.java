@@ -1,0 +1,15 @@
+package tallelix.tables.parameter;
+
+import tallelix.tables.Table10000Setup;
+import tmtemplate.Controller;
+
+/**
+ * Spalten und Sortierung der Parametertabelle 1550: die Standardspalten wie 10000
+ */
+public class Table1550Setup {
+
+	public static void setup(Controller controller, int id, int tid) {
+		Table10000Setup.setup(controller, id, tid);
+	}
+
+}

@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
 
 import tallelix.tabs.MainWindow;
 import tallelix.attributeeditor.AttributeEditPanel;
-import tallelix.tabs.attributeeditor.NummerPanel;
+import tallelix.attributeeditor.ObjectEditPanel;
 
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
@@ -243,14 +243,14 @@ public class AssistantFrame extends JFrame
 
     private String nextSettingName()
     {
-        String s = controller.getDBEinstellung(NummerPanel.praefixKey);
+        String s = controller.getDBEinstellung(ObjectEditPanel.praefixKey);
         if(s == null)
             s = "";
-        int i = controller.getDBEinstellungInt(NummerPanel.nummerKey);
+        int i = controller.getDBEinstellungInt(ObjectEditPanel.nummerKey);
         int j;
-        for(j = i + 1; NummerPanel.nummerExists(controller, s + j, ""); j++);
+        for(j = i + 1; ObjectEditPanel.nummerExists(controller, s + j, ""); j++);
         String s1 = s + j;
-        controller.setDBEinstellung(NummerPanel.nummerKey, "" + j);
+        controller.setDBEinstellung(ObjectEditPanel.nummerKey, "" + j);
         return s1;
     }
 

@@ -213,8 +213,11 @@ public class ExtraAttributesPanel extends JPanel implements TmListenersInterface
     final void onDelete(ActionEvent evt) {
     }
 
-    @Override
     public void refresh() {
+    }
+
+    public void focusInput() {
+        table.requestFocus();
     }
 
     @Override

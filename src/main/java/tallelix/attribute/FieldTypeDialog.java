@@ -121,7 +121,7 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
 
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new FourthStepSaveListener(this));
+        saveButton.addActionListener(new ResultCloseRelay(this));
 
         typeGroup.add(textRadio);
         textRadio.setSelected(true);
@@ -131,7 +131,7 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
         selectRadio.setText("Auswahlfeld");
 
         adjustListButton.setText("Auswahlliste anpassen");
-        adjustListButton.addActionListener(new AdjustListListener(this));
+        adjustListButton.addActionListener(new ResultNextRelay(this));
 
         typeGroup.add(numberRadio);
         numberRadio.setText("Zahl");
@@ -146,7 +146,7 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
         dateRadio.setText("Datum");
 
         withCurrentDate.setText("Mit aktuellem Datum vorbelegen");
-        withCurrentDate.addActionListener(new DateCheckListener(this));
+        withCurrentDate.addActionListener(new ResultAddRelay(this));
 
         typeGroup.add(dateTimeRadio);
         dateTimeRadio.setText("Datum und Uhrzeit");

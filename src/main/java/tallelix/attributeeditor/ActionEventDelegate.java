@@ -12,6 +12,6 @@ class ActionEventDelegate implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        AttributeEditPanel.access$200(panel, event);
+        panel.onSettingsClicked(event);
     }
 }

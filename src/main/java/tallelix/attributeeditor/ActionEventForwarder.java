@@ -12,6 +12,6 @@ class ActionEventForwarder implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        AttributeEditPanel.access$100(panel, event);
+        panel.onChooseTable(event);
     }
 }

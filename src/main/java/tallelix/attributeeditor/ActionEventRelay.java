@@ -12,6 +12,6 @@ class ActionEventRelay implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        AttributeEditPanel.access$000(panel, event);
+        panel.onChooseStructure(event);
     }
 }

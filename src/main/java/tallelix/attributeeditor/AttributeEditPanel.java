@@ -859,7 +859,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		);
 	}
 
-	private void onChooseTable(final java.awt.event.ActionEvent evt) {
+	void onChooseTable(final java.awt.event.ActionEvent evt) {
 		//show dialog
 		final InterfacePanelEinstellungen_Detail detail = new DetailPanel(controller);
 		final PanelEinstellungListeConfig config = detail.getConfig();
@@ -878,11 +878,11 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 
 		//show dialog
 		final DialogEinstellungenDict dict = new DialogEinstellungenDict(controller,
-		new PE_TAB(controller, detail, filter), new FirstTableSelectionListener(this));
+		new PE_TAB(controller, detail, filter), new StructureChosenListener(this));
 		dict.setVisible(true);
 	}
 
-	private void onChooseStructure(final java.awt.event.ActionEvent evt) {
+	void onChooseStructure(final java.awt.event.ActionEvent evt) {
 		//show dialog
 		InterfacePanelEinstellungen_Detail detail = new DetailPanel(controller);
 
@@ -900,7 +900,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		final PanelEinstellungListe_Filter_BenDef filter = new PanelEinstellungListe_Filter_BenDef(controller);
 		filter.addBedingung(7, "J");
 
-		final DialogEinstellungenDict dict = new DialogEinstellungenDict(controller, new PE_TAB(controller, detail, filter), new SecondTableSelectionListener(this));
+		final DialogEinstellungenDict dict = new DialogEinstellungenDict(controller, new PE_TAB(controller, detail, filter), new TableChosenListener(this));
 		dict.setVisible(true);
 	}
 
@@ -929,7 +929,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		initialised = true;
 	}
 
-	private void onSettingsClicked(final ActionEvent evt) {
+	void onSettingsClicked(final ActionEvent evt) {
 		final ListEditDialog dict = new ListEditDialog(controller, objectId);
 		dict.setVisible(true);
 	}

@@ -114,12 +114,12 @@ public class DateOffsetDialog extends JDialog implements TmListenersInterface {
 
         cancelButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/cancel_24.png")));
         cancelButton.setText("Abbrechen");
-        cancelButton.addActionListener(new DateOffsetCancelListener(this));
+        cancelButton.addActionListener(new DialogCancelListener(this));
 
 
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new DateOffsetSaveListener(this));
+        saveButton.addActionListener(new DialogSaveListener(this));
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

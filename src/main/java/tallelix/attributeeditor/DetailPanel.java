@@ -58,7 +58,7 @@ public class DetailPanel extends javax.swing.JPanel implements InterfacePanelEin
 
 	@Override
 	public InterfacePanel_Edit getPanelEinstellung_Edit() {
-		return new NummerierungEditPanel(controller, null, null, false);
+		return new ObjectEditPanel(controller, null, null, false);
 	}
 
 	private void clearFields() {

@@ -7,9 +7,9 @@ import javax.swing.JSplitPane;
 
 class DividerPositionListener implements PropertyChangeListener {
 
-    final TreeActions owner;
+    final StructurePanel owner;
 
-    DividerPositionListener(TreeActions owner) {
+    DividerPositionListener(StructurePanel owner) {
         this.owner = owner;
     }
 

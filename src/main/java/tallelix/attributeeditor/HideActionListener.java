@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class HideActionListener implements ActionListener {
-  final StructureDialog target;
+  final SortDialog target;
 
-  HideActionListener(StructureDialog target) { this.target = target; }
+  HideActionListener(SortDialog target) { this.target = target; }
 
   public void actionPerformed(ActionEvent e) { target.setVisible(false); }
 }

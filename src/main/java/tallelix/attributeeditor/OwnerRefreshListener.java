@@ -4,9 +4,9 @@ import tmtemplate.einstellungen.IListener;
 
 class OwnerRefreshListener implements IListener {
 
-    final TreeActions owner;
+    final StructurePanel owner;
 
-    OwnerRefreshListener(TreeActions owner) {
+    OwnerRefreshListener(StructurePanel owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import tmtemplate.einstellungen.IListener;
 
 class OwnerReloadListener implements IListener {
 
-    final TreeActions owner;
+    final StructurePanel owner;
 
-    OwnerReloadListener(TreeActions owner) {
+    OwnerReloadListener(StructurePanel owner) {
         this.owner = owner;
     }
 

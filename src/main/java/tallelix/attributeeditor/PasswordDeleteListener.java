@@ -11,7 +11,7 @@ class PasswordDeleteListener implements IListener {
 
     @Override
     public void updateListener(Object hint) {
-        sp.controller.setDBEinstellung(PasswordSetDialog.PASSWORD_KEY, "");
+        sp.controller.setDBEinstellung(PasswordSetDialog.passwordKey, "");
         sp.controller.showBestaetigung(sp.controller.s("ihr_passwort_ist_geloescht."));
     }
 }

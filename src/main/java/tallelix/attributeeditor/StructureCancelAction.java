@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class StructureCancelAction implements ActionListener {
-  final StructureDialog target;
+  final StructureReferenceDialog target;
 
-  StructureCancelAction(StructureDialog target) { this.target = target; }
+  StructureCancelAction(StructureReferenceDialog target) { this.target = target; }
 
   public void actionPerformed(ActionEvent e) { target.hideDialog(e); }
 }

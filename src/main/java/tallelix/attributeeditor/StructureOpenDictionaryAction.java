@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class StructureOpenDictionaryAction implements ActionListener {
-  final StructureDialog target;
+  final StructureReferenceDialog target;
 
-  StructureOpenDictionaryAction(StructureDialog target) { this.target = target; }
+  StructureOpenDictionaryAction(StructureReferenceDialog target) { this.target = target; }
 
   public void actionPerformed(ActionEvent e) { target.openDictionaryDialog(e); }
 }

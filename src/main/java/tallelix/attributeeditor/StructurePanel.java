@@ -81,7 +81,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
 
         ((TitledBorder) detailsPanel.getBorder()).setTitle(controller.s("details"));
 
-        if (controller.getDBEinstellung(PasswordSetDialog.PASSWORD_KEY) == null) {
+        if (controller.getDBEinstellung(PasswordSetDialog.passwordKey) == null) {
             passwordButton.setSelected(false);
         } else {
             passwordButton.setSelected(true);
@@ -323,16 +323,16 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         refreshButton.addActionListener(new RefreshButtonListener(this));
 
         editButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png"))); // NOI18N
-        editButton.addActionListener(new EditButtonListener(this));
+        editButton.addActionListener(new TreeEditListener(this));
 
         sortButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/reinfolge24.png"))); // NOI18N
-        sortButton.addActionListener(new SortButtonListener(this));
+        sortButton.addActionListener(new TreeSortListener(this));
 
         rootFilter.setModel(new javax.swing.DefaultComboBoxModel<>(new String[] { "Wurzelobjekte", "Alle Objekte" }));
 
         passwordButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/lock_24.png"))); // NOI18N
         passwordButton.setToolTipText("Password setzen");
-        passwordButton.addActionListener(new PasswordButtonListener(this));
+        passwordButton.addActionListener(new PasswordActionRelay(this));
 
         javax.swing.GroupLayout toolbarPanelLayout = new javax.swing.GroupLayout(toolbarPanel);
         toolbarPanel.setLayout(toolbarPanelLayout);
@@ -387,11 +387,11 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         );
     }// </editor-fold>//GEN-END:initComponents
 
-    private void onRefresh(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onRefresh
+    void onRefresh(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onRefresh
         reloadTree();
     }//GEN-LAST:event_onRefresh
 
-    private void onAdd(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onAdd
+    void onAdd(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onAdd
         add();
     }//GEN-LAST:event_onAdd
 
@@ -425,7 +425,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         Object item = node.getUserObject();
         if ((item instanceof ListRow) == false) {
             //Neue Struktur
-            new DialogEinstellung_Edit(controller, new NumberingDialog(controller, null, null, true), 2310, 0, new TreeRefreshListener(this, node), null, null);
+            new DialogEinstellung_Edit(controller, new ObjectEditPanel(controller, null, null, true), 2310, 0, new TreeRefreshListener(this, node), null, null);
             return;
         }
 
@@ -447,7 +447,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         }
     }
 
-    private void onDelete(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onDelete
+    void onDelete(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onDelete
         delete();
     }//GEN-LAST:event_onDelete
 
@@ -567,7 +567,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         ListRow listRow = (ListRow) item;
 
         if (listRow.getTableNumber() == 2310) {
-            new DialogEinstellung_Edit(controller, new NumberingDialog(controller, null, listRow.getRow(), false), 2310, 0, new NodeChangeListener(this, node), listRow.getRow(), null);
+            new DialogEinstellung_Edit(controller, new ObjectEditPanel(controller, null, listRow.getRow(), false), 2310, 0, new NodeChangeListener(this, node), listRow.getRow(), null);
 
         } else if (listRow.getTableNumber() == 2311) {
             int owner = TmUtils.pars(listRow.getRow().get(0), -1);
@@ -585,7 +585,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
      * Sets a password or, after confirmation, deletes the existing one
      */
     final void onPassword(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onPassword
-        String passwort = controller.getDBEinstellung(PasswordSetDialog.PASSWORD_KEY);
+        String passwort = controller.getDBEinstellung(PasswordSetDialog.passwordKey);
 
         if (passwort == null || passwort.isEmpty()) {
             PasswordSetDialog dlg = new PasswordSetDialog(controller);
@@ -598,7 +598,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
             }
         }
 
-        String pw = controller.getDBEinstellung(PasswordSetDialog.PASSWORD_KEY);
+        String pw = controller.getDBEinstellung(PasswordSetDialog.passwordKey);
         if (pw == null || pw.isEmpty()) {
             passwordButton.setSelected(false);
         } else {
@@ -675,7 +675,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
     }
 
     private boolean checkPassword() {
-        String pw = controller.getDBEinstellung(PasswordSetDialog.PASSWORD_KEY);
+        String pw = controller.getDBEinstellung(PasswordSetDialog.passwordKey);
         if (pw == null || pw.isEmpty()) {
             return true;
         }

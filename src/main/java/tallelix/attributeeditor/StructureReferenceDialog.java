@@ -32,7 +32,7 @@ import tallelix.columns.AttributeHelper;
 
 public class StructureReferenceDialog extends javax.swing.JDialog implements TmListenersInterface {
   private Controller controller;
-  private OffsetSettings callback;
+  private AttributeEditPanel callback;
   private boolean readOnly;
   boolean formInitialized=false;
   String structureId = "", selectedIds = "";
@@ -50,7 +50,7 @@ public class StructureReferenceDialog extends javax.swing.JDialog implements TmL
   JTextField nameField;
   
 
-  public StructureReferenceDialog(Controller controller, OffsetSettings callback, String structureId, String selectedIds, boolean readOnly) {
+  public StructureReferenceDialog(Controller controller, AttributeEditPanel callback, String structureId, String selectedIds, boolean readOnly) {
     super(controller.getGui(), true);
     initComponents();
     this.controller = controller;

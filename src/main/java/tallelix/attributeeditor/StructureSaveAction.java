@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class StructureSaveAction implements ActionListener {
-  final StructureDialog target;
+  final StructureReferenceDialog target;
 
-  StructureSaveAction(StructureDialog target) { this.target = target; }
+  StructureSaveAction(StructureReferenceDialog target) { this.target = target; }
 
   public void actionPerformed(ActionEvent e) { target.saveAndClose(e); }
 }

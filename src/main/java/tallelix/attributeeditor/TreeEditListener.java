@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class TreeEditListener implements ActionListener {
 
-    final TreeActions owner;
+    final StructurePanel owner;
 
-    TreeEditListener(TreeActions owner) {
+    TreeEditListener(StructurePanel owner) {
         this.owner = owner;
     }
 

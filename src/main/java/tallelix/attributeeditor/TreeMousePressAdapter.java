@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 
 class TreeMousePressAdapter extends MouseAdapter {
 
-    final TreeActions owner;
+    final StructurePanel owner;
 
-    TreeMousePressAdapter(TreeActions owner) {
+    TreeMousePressAdapter(StructurePanel owner) {
         this.owner = owner;
     }
 
@@ -22,7 +22,7 @@ class TreeMousePressAdapter extends MouseAdapter {
                 if (SwingUtilities.isRightMouseButton(me)) {
                     int rowForLocation = owner.tree.getClosestRowForLocation(me.getX(), me.getY());
                     owner.tree.setSelectionRow(rowForLocation);
-                    owner.treeActions.updateMenu();
+                    owner.treeActions.updateMenuState();
                     owner.treeActions.show(me.getComponent(), me.getX(), me.getY());
                 }
             } else if (me.getClickCount() == 2) {

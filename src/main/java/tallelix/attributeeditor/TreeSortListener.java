@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class TreeSortListener implements ActionListener {
 
-    final TreeActions owner;
+    final StructurePanel owner;
 
-    TreeSortListener(TreeActions owner) {
+    TreeSortListener(StructurePanel owner) {
         this.owner = owner;
     }
 

@@ -353,7 +353,7 @@ public class EditPanel
         );
     }
 
-    private void onLinkClicked(java.awt.event.ActionEvent evt) {
+    void onLinkClicked(java.awt.event.ActionEvent evt) {
         openDetailDialog(0);
     }
 

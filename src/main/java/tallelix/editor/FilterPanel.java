@@ -515,7 +515,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         );
     }
 
-    private void handleEvent(java.awt.event.ActionEvent evt) {
+    void handleEvent(java.awt.event.ActionEvent evt) {
     }
 
     final void onNewEntry(java.awt.event.ActionEvent evt) {

@@ -546,7 +546,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //---------------------------
   //  Liste neu laden
   //---------------------------
-  private void refreshTable(final ActionEvent evt) {
+  void refreshTable(final ActionEvent evt) {
     TmTabelle.refreshTabelle(tableModel, null, table);
     countLabel.setText("[" + TmZahl.getZahlToString(controller, table.getRowCount()) + "]");
   }

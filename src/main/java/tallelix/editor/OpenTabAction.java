@@ -12,6 +12,6 @@ class OpenTabAction implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.openSelectedTab(e);
+        owner.refreshTable(e);
     }
 }

@@ -12,6 +12,6 @@ class ReloadTabsListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.reloadAllTabs(event);
+        owner.handleEvent(event);
     }
 }

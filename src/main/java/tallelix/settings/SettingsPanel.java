@@ -33,7 +33,7 @@ public class SettingsPanel extends JPanel {
 
         // einstellungen erstellen. Erstmal Struktur
         generalPanel = new StructurePanel(this.controller);
-        tabs.add( StructurePanel.title, generalPanel);
+        tabs.add( StructurePanel.STRUKTUREN, generalPanel);
         TmLog.log("PanelE-1 created.");
 
         tabs.add(SettingsTreePanel.K_NAME, treePanel);

@@ -134,7 +134,7 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
                 jlabel.setBorder(BorderFactory.createCompoundBorder(jlabel.getBorder(), 
                                                                          BorderFactory.createEmptyBorder(0, 5, 0, 5)));
 
-                String fKey = dictCell.getOwnerId();
+                String fKey = "" + dictCell.getOwnerId();
                 BildDialog dialog = new BildDialog(controller, fKey, new LabelUpdateListener(this, jlabel));
                 dialog.setVisible(true);
 

@@ -115,7 +115,7 @@ public class DictTableModel extends AbstractTableModel {
       } else if (rc.getKind() == 1) {
         // Special: replaceable field
         String value =
-            ZeilenLookup.findDisplayText(
+            ZeilenLookup.getDisplayValue(
                 controller, rc.getParentId(), row.getId(), rc.getChildId(), rc.getDisplayType());
         int type = -1;
         if (rc.getDisplayType() == 2) type = 100;

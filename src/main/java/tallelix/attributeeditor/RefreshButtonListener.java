@@ -3,16 +3,16 @@ package tallelix.attributeeditor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TreeVerbindenListener implements ActionListener {
+class RefreshButtonListener implements ActionListener {
 
-    final TreeActions owner;
+    final StructurePanel owner;
 
-    TreeVerbindenListener(TreeActions owner) {
+    RefreshButtonListener(StructurePanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        owner.onVerbinden(ae);
+        owner.onRefresh(ae);
     }
 }

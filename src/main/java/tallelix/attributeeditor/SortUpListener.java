@@ -3,16 +3,16 @@ package tallelix.attributeeditor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TreeRefreshListener implements ActionListener {
+class SortUpListener implements ActionListener {
 
-    final TreeActions owner;
+    final SortDialog owner;
 
-    TreeRefreshListener(TreeActions owner) {
+    SortUpListener(SortDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        owner.onRefresh(ae);
+        owner.moveUp(ae);
     }
 }

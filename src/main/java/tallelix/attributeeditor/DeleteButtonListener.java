@@ -3,16 +3,16 @@ package tallelix.attributeeditor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TreeTrennenListener implements ActionListener {
+class DeleteButtonListener implements ActionListener {
 
-    final TreeActions owner;
+    final StructurePanel owner;
 
-    TreeTrennenListener(TreeActions owner) {
+    DeleteButtonListener(StructurePanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent ae) {
-        owner.onTrennen(ae);
+        owner.onDelete(ae);
     }
 }

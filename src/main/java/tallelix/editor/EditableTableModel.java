@@ -1,0 +1,27 @@
+package tallelix.editor;
+
+import javax.swing.table.DefaultTableModel;
+
+class EditableTableModel extends DefaultTableModel {
+
+  final FeaturePanel owner;
+
+  EditableTableModel(FeaturePanel panel, Object[][] data, Object[] columnNames) {
+    super(data, columnNames);
+    owner = panel;
+  }
+
+  Class[] columnClasses = { Object.class, Integer.class };
+
+  boolean[] cellEditable = { false, true };
+
+  @Override
+  public Class getColumnClass(int columnIndex) {
+    return columnClasses[columnIndex];
+  }
+
+  @Override
+  public boolean isCellEditable(int row, int column) {
+    return cellEditable[column];
+  }
+}

@@ -1,0 +1,9 @@
+package tmtemplate.einstellungen;
+
+/**
+ * Öffnet den Reiter der Einstellungen mit dem Eintrag pk.
+ */
+public interface InterfaceOpenEinstellungenTab {
+
+	void showEinstellungenTab(int pk);
+}

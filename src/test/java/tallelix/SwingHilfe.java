@@ -1,0 +1,72 @@
+package tallelix;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+/** Für Tests: Fenster finden, Knöpfe drücken und modale Dialoge bedienen, die der Test selbst schließt. */
+public class SwingHilfe {
+
+	/** Die sichtbaren Fenster dieser Klasse. */
+	public static <T extends Window> List<T> sichtbar(Class<T> klasse) {
+		List<T> fenster = new ArrayList<>();
+		for (Window w : Window.getWindows()) {
+			if (klasse.isInstance(w) && w.isShowing()) {
+				fenster.add(klasse.cast(w));
+			}
+		}
+		return fenster;
+	}
+
+	/** Schließt alle Fenster, auch die, die das Schließen eines anderen wieder zeigt. */
+	public static void schliesseAlle() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window w : Window.getWindows()) {
+					w.dispose();
+				}
+			});
+		}
+	}
+
+	/** Bedient den nächsten modalen Dialog, sobald er sichtbar ist (vor dem Aufruf, der ihn öffnet). */
+	public static void beimNaechstenDialog(Consumer<JDialog> aktion) {
+		Timer timer = new Timer(50, null);
+		timer.addActionListener(e -> {
+			for (JDialog dialog : sichtbar(JDialog.class)) {
+				timer.stop();
+				aktion.accept(dialog);
+				return;
+			}
+		});
+		timer.start();
+	}
+
+	/** Drückt den Knopf mit dem Text. */
+	public static void klicke(Container container, String text) {
+		find(container, AbstractButton.class, b -> text.equals(b.getText())).doClick();
+	}
+
+	public static <T extends Component> T find(Container container, Class<T> klasse, java.util.function.Predicate<T> passt) {
+		for (Component c : container.getComponents()) {
+			if (klasse.isInstance(c) && passt.test(klasse.cast(c))) {
+				return klasse.cast(c);
+			}
+			if (c instanceof Container) {
+				T gefunden = find((Container) c, klasse, passt);
+				if (gefunden != null) {
+					return gefunden;
+				}
+			}
+		}
+		return null;
+	}
+}

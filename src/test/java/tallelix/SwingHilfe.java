@@ -50,9 +50,28 @@ public class SwingHilfe {
 		timer.start();
 	}
 
-	/** Drückt den Knopf mit dem Text. */
+	/** Drückt den Knopf mit dem Text (im Event-Thread, so startet ein modaler Dialog, bevor ihn ein Timer bedient). */
 	public static void klicke(Container container, String text) {
-		find(container, AbstractButton.class, b -> text.equals(b.getText())).doClick();
+		AbstractButton knopf = find(container, AbstractButton.class, b -> text.equals(b.getText()));
+		imEdt(knopf::doClick);
+	}
+
+	/** Führt die Aktion im Event-Thread aus und wartet, bis sie fertig ist (auch einen modalen Dialog, den sie öffnet). */
+	public static void imEdt(Runnable aktion) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			aktion.run();
+			return;
+		}
+		try {
+			SwingUtilities.invokeAndWait(aktion);
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			if (e.getCause() instanceof RuntimeException) {
+				throw (RuntimeException) e.getCause();
+			}
+			throw (Error) e.getCause();
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static <T extends Component> T find(Container container, Class<T> klasse, java.util.function.Predicate<T> passt) {

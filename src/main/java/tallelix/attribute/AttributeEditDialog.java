@@ -258,7 +258,7 @@ public class AttributeEditDialog extends javax.swing.JDialog implements TmListen
             return;
         }
         int index = indexRows[0];
-        rows.remove(index);
+        rows.remove(((List<DataboxZeile>) rows).stream().filter(zeile -> zeile.get(0).equals(dto.getId() + "")).toList().get(index));
         reloadAttributes();
     }
     private void initWindow() {

@@ -211,13 +211,20 @@ public class ExtraAttributesPanel extends JPanel implements TmListenersInterface
      * @param evt ActionEvent
      */
     final void onDelete(ActionEvent evt) {
+        int[] indexRows = table.getSelectedRows();
+        if (indexRows.length != 1) {
+            return;
+        }
+        DataboxZeile group = (DataboxZeile) rows.remove(indexRows[0]);
+        attributeRows.removeIf(zeile -> ((DataboxZeile) zeile).get(0).equals(group.getId() + ""));
+        refreshTable();
     }
 
     public void refresh() {
     }
 
     public void focusInput() {
-        table.requestFocus();
+        addButton.requestFocus();
     }
 
     @Override

@@ -37,9 +37,13 @@ public class TmDatum {
 		return c.getTime();
 	}
 
-	/** Das Datum aus Tag, Monat (1-12) und Jahr, oder null, wenn es keines ist. */
+	/** Das Datum aus Tag, Monat (1-12) und Jahr, nachsichtig wie Calendar; was keine Zahl ist, zählt als 0
+	 *  (ein halb getipptes Jahr gibt ein Jahr, das die Aufrufer als außerhalb des Bereichs verwerfen). */
 	public static Date getDateFrom_String(String tag, String monat, String jahr) {
-		return parse(tag + "." + monat + "." + jahr, FORMAT_GUI);
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(TmUtils.pars(jahr, 0), TmUtils.pars(monat, 0) - 1, TmUtils.pars(tag, 0));
+		return c.getTime();
 	}
 
 	public static String getMM_ausDate(Date datum) {

@@ -57,7 +57,7 @@ class DialogEinstellungEditTest {
 		List<DataboxZeile> gemeldet = new ArrayList<>();
 		ObjectEditPanel neu = new ObjectEditPanel(controller, null, null, false);
 		SwingHilfe.beimNaechstenDialog(d -> SwingHilfe.klicke(d, "Speichern"));
-		new DialogEinstellung_Edit(controller, neu, 2310, 0, gemeldet::add, null, null);
+		SwingHilfe.imEdt(() -> new DialogEinstellung_Edit(controller, neu, 2310, 0, gemeldet::add, null, null));
 
 		DataboxZeile zeile = gemeldet.get(0);
 		assertEquals(feld(neu, "objId"), zeile.getId());
@@ -72,7 +72,7 @@ class DialogEinstellungEditTest {
 			}
 			SwingHilfe.klicke(d, "Speichern");
 		});
-		new DialogEinstellung_Edit(controller, aendern, 2310, 0, gemeldet::add, zeile, null);
+		SwingHilfe.imEdt(() -> new DialogEinstellung_Edit(controller, aendern, 2310, 0, gemeldet::add, zeile, null));
 
 		assertSame(zeile, gemeldet.get(1));
 		List<DataboxZeile> zeilen = new BestController("tm13_best", "V2.01.09").getData().getTabelle(2310, 0).getZeilen();

@@ -39,7 +39,8 @@ public class ZeilenHtmlBuilder {
 		html += "";
 		html += "</body></html>";
 
-		return html;
+		// XML für Flying Saucer: & und < aus den Werten maskieren (die eigenen Tags bleiben)
+		return html.replaceAll( "&(?!(amp|lt|gt|quot|apos|#\\d+);)", "&amp;" ).replaceAll( "<(?!/?(html|head|meta|style|body|h1|br|table|tr|th|td|img)[\\s/>])", "&lt;" );
 	}
 
 	private static String renderDetailTable( Controller c, FilterSettings f, DataboxZeile zeile, int typ ) {

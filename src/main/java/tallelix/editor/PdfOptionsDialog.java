@@ -44,7 +44,8 @@ public class PdfOptionsDialog extends JDialog {
         this.controller = controller;
         this.row = row;
         this.parentId = parentId;
-        setTitle(controller.s(mode == 0 ? "ausdrucken" : "tabelle_als_pdf-datei_abspeichern"));
+        setTitle(controller.s(mode == 0 ? "ausdrucken" : "als_pdf-datei_speichern"));
+        commentField.setColumns(25);
 
         fieldsBox = new JCheckBox(controller.s("attribute"), true);
         commentBox = new JCheckBox(controller.s("kommentar"), false);
@@ -101,6 +102,7 @@ public class PdfOptionsDialog extends JDialog {
         try {
             DialogPrintPdf.speichereHtmlAlsPdf(renderPage(), file);
             setVisible(false);
+            controller.showBestaetigung(controller.s("datei_gespeichert") + "\n" + file.getPath());
         } catch (Exception ex) {
             controller.showFehler(ex);
         }

@@ -125,10 +125,10 @@ public class DialogPrintPdf {
 
 	/** Schreibt die XHTML-Seite als PDF in die Datei. */
 	public static void speichereHtmlAlsPdf(String xhtml, File datei) throws Exception {
+		ITextRenderer renderer = new ITextRenderer();
+		renderer.setDocumentFromString(xhtml); // erst lesen: eine fehlerhafte Seite hinterlässt keine leere Datei
+		renderer.layout();
 		try (OutputStream out = Files.newOutputStream(datei.toPath())) {
-			ITextRenderer renderer = new ITextRenderer();
-			renderer.setDocumentFromString(xhtml);
-			renderer.layout();
 			renderer.createPDF(out);
 		}
 	}

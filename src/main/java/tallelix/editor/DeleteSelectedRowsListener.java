@@ -53,7 +53,7 @@ class DeleteSelectedRowsListener implements ActionListener {
             }
 
             deletableRows.add(row);
-            names += "\n" + row.get(5);
+            names += "\n" + row.get(3);
         }
 
         String confirmMessage = owner.controller.s("wollen_sie_wirklich_folgende_objekte_loeschen");

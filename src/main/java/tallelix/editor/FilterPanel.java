@@ -155,8 +155,8 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
 
     private static final String OPT_ALLE_FELDER = "0";
     private static final String OPT_ERWEITERTE = "1";
-    private static final String OPT_NUMMER = "4";
-    private static final String OPT_BEZEICHNUNG = "5";
+    private static final String OPT_NUMMER = "3";
+    private static final String OPT_BEZEICHNUNG = "4";
 
     private void fillRow(DataboxZeile filter, JComboBox field, JButton operator, JTextField value, JComboBox spare) {
         spare.setVisible(false);

@@ -30,7 +30,7 @@ public class TmUtils {
 		return url == null ? new ImageIcon() : new ImageIcon(url);
 	}
 
-	/** Wählt den Eintrag mit diesem Text aus. */
+	/** Wählt den Eintrag mit diesem Text aus; fehlt er, wird er angehängt (so zeigt auch eine leere Box den Wert). */
 	public static void setComboItem(String item, JComboBox combo) {
 		for (int i = 0; i < combo.getItemCount(); i++) {
 			if (String.valueOf(combo.getItemAt(i)).equals(item)) {
@@ -38,6 +38,8 @@ public class TmUtils {
 				return;
 			}
 		}
+		combo.addItem(item);
+		combo.setSelectedIndex(combo.getItemCount() - 1);
 	}
 
 	public static String getComboValue(JComboBox combo) {

@@ -66,7 +66,7 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
                 List<DataboxZeile> zeilen = controller.getData().getTabelle(2312,0).getZeilen();
                 for (DataboxZeile zeile : zeilen)
                 {
-                    if (zeile.get(0).equals(""+dictCell.getKey()))
+                    if (zeile.get(0).equals(""+dictCell.getOwnerId()))
                         suggestions.add(zeile.get(1));
                 }
                 
@@ -134,7 +134,7 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
                 jlabel.setBorder(BorderFactory.createCompoundBorder(jlabel.getBorder(), 
                                                                          BorderFactory.createEmptyBorder(0, 5, 0, 5)));
 
-                String fKey = "" + dictCell.getOwnerId();
+                String fKey = dictCell.getKey();
                 BildDialog dialog = new BildDialog(controller, fKey, new LabelUpdateListener(this, jlabel));
                 dialog.setVisible(true);
 
@@ -186,8 +186,8 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
             
             try
             {
-                TmBetrag betrag = TmBetrag.getDbToTmbetrag(value);
-                return betrag.getTmbetragToGui(controller);
+                TmBetrag betrag = TmBetrag.getGuiToTmbetrag(controller, value);
+                return betrag.getTmbetragToDb();
             }
             catch (Exception e)
             {

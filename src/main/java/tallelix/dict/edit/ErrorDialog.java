@@ -159,7 +159,7 @@ public class ErrorDialog extends javax.swing.JDialog implements TmListenersInter
             Date date = TmDatum.guiToDate(controller, valueField.getText());
             if (date != null)
             {
-                neu = TmDatum.dateToGui(controller, date);
+                neu = TmDatum.dateToDb(date);
             }
             else
             {

@@ -175,7 +175,7 @@ public class TableLayoutSetup {
         return retour;
     }
 
-    private static TabellenSortierung createSortierung(int tabNr, int variant) {
+    public static TabellenSortierung createSortierung(int tabNr, int variant) {
         TabellenSortierungsFeld[] tsf = {new TabellenSortierungsFeld(0, 1),
                 new TabellenSortierungsFeld(1, 2)};
         return new TabellenSortierung(tabNr, variant, "", false, tsf);

@@ -13,6 +13,8 @@ class JournalChangeListener implements IListener {
     @Override
     public void updateListener(Object object) {
         TableLayoutSetup.refreshColumns(owner.controller, owner.parentId);
+        owner.controller.getData().getTabellenSortierungen().set(TableLayoutSetup.createSortierung(TableLayoutSetup.tabNrOf(owner.parentId), 0));
+        owner.controller.getData().getTabellenSortierungen().set(TableLayoutSetup.createSortierung(TableLayoutSetup.tabNrOf(owner.parentId), 1));
         owner.refreshTable();
         owner.updateVisibility();
     }

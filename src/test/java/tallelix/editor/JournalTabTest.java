@@ -328,6 +328,7 @@ class JournalTabTest {
 
 			menue(einstellungen, "Tabelleneinstellungen zurücksetzen");
 			assertTrue(spalten(t).contains("Seiten"));
+			assertEquals("5,00", wertIn(t, 0, "Preis"));
 		});
 	}
 

@@ -53,7 +53,6 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         reloadTree();
 
         initListeners();
-        initTreeHandlers();
 
         if (TmTemplate.istTestVersion(controller)) {
             passwordButton.setEnabled(false);
@@ -81,7 +80,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
 
         ((TitledBorder) detailsPanel.getBorder()).setTitle(controller.s("details"));
 
-        if (controller.getDBEinstellung(PasswordSetDialog.passwordKey) == null) {
+        if (controller.getDBEinstellung(PasswordSetDialog.passwordKey) == null || controller.getDBEinstellung(PasswordSetDialog.passwordKey).isEmpty()) {
             passwordButton.setSelected(false);
         } else {
             passwordButton.setSelected(true);
@@ -108,6 +107,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         tree.setShowsRootHandles(true);
         tree.setRowHeight(20);
         tree.addTreeSelectionListener(new TreeSelectionHandler(this));
+        initTreeHandlers();
 
         JScrollPane ts = new JScrollPane(tree);
 
@@ -525,6 +525,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
             listRow.getRow().set(6, "N");
             controller.getData().updateTabelle(2311, listRow.getRow());
 
+            TableLayoutSetup.initDefaults(controller, owner);
             TableLayoutSetup.refreshColumns(controller, owner);
             treeModel.removeNodeFromParent(node);
         }

@@ -17,6 +17,7 @@ class TreeKeyListener implements KeyListener {
 
 	@Override
 	public void keyPressed(KeyEvent e) {
+		menu.updateMenuState();
 		if (e.getKeyCode() == KeyEvent.VK_INSERT) {
 			if (TreePopupMenu.addItem.isEnabled()) menu.actions.add();
 		} else if (e.getKeyCode() == KeyEvent.VK_DELETE) {

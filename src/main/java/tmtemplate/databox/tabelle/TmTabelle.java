@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.HierarchyEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -61,6 +62,12 @@ public class TmTabelle {
 		table.setModel(modell);
 		setSpalten(modell, table);
 		setStyle(table);
+		// wird die Tabelle wieder gezeigt, zeigt sie geänderte Spalten (z. B. ein neues Feld der Struktur)
+		table.addHierarchyListener(e -> {
+			if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && table.isShowing()) {
+				refreshTabelle(modell, null, table);
+			}
+		});
 		return modell;
 	}
 

@@ -1,27 +1,12 @@
 package tallelix.editor;
 
-import javax.swing.table.DefaultTableModel;
-
-class EditableTableModel extends DefaultTableModel {
+/** The table model of FeaturePanel: the same columns and editing as AttributePanel's. */
+class EditableTableModel extends AttributeTableModel {
 
   final FeaturePanel owner;
 
   EditableTableModel(FeaturePanel panel, Object[][] data, Object[] columnNames) {
-    super(data, columnNames);
+    super(null, data, columnNames);
     owner = panel;
-  }
-
-  Class[] columnClasses = { Object.class, Integer.class };
-
-  boolean[] cellEditable = { false, true };
-
-  @Override
-  public Class getColumnClass(int columnIndex) {
-    return columnClasses[columnIndex];
-  }
-
-  @Override
-  public boolean isCellEditable(int row, int column) {
-    return cellEditable[column];
   }
 }

@@ -116,6 +116,10 @@ public class AttributeHelper {
 			}
 		}
 
+		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( 2301, 0 ).getZeilen() ) {
+			if( z.get( 1 ).equals( zeile.getId() + "" ) ) c.getData().remove( 2301, z );
+		}
+
 		int tab = TableLayoutSetup.tabNrOf( typ );
 		c.getData().remove( tab, zeile );
 	}

@@ -487,6 +487,30 @@ class JournalTabTest {
 	}
 
 	@Test
+	void einGeloeschterDatensatzNimmtSeineVerweiseMit() throws Exception {
+		aufEdt(() -> {
+			DataboxZeile christie = datensatz(autor, "1", "Christie");
+			verknuepfe(datensatz(buch, "4", "Buch 4"), christie);
+			FilterPanel buecher = liste(journal(buch));
+			tabelle(buecher).setRowSelectionInterval(0, 0);
+			String[] meldung = { null };
+			antworte(meldung, JOptionPane.YES_OPTION);
+			knopf(buecher, DeleteSelectedRowsListener.class).doClick();
+			assertTrue(controller.getData().getTabelle(2301, 0).getZeilen().isEmpty());
+
+			JournalPanel2 autoren = journal(autor);
+			tabelle(liste(autoren)).setRowSelectionInterval(0, 0);
+			knopf(liste(autoren), OpenSelectedRowListener.class).doClick();
+			antworte(meldung, JOptionPane.OK_OPTION);
+			knopf((EditPanel) reiter(autoren).getSelectedComponent(), OwnerActionForwarder.class).doClick();
+			assertEquals("Es wurden keine Daten gefunden.", meldung[0]);
+			antworte(meldung, JOptionPane.YES_OPTION);
+			knopf(liste(autoren), DeleteSelectedRowsListener.class).doClick();
+			assertNull(controller.getData().getTabelle(TableLayoutSetup.tabNrOf(autor), 0).getObjById(christie.getId()));
+		});
+	}
+
+	@Test
 	void bisZuDreiRegelnFilternSofortUndBleibenGespeichert() throws Exception {
 		aufEdt(() -> {
 			datensatz(buch, "1", "Alpha", "", "Krimi", "", "", "1250,50");

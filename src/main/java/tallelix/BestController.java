@@ -20,7 +20,7 @@ public class BestController extends Controller {
 		List panels = new ArrayList<>();
 
 		if(isLangauge) {
-			new DialogWizard_Panel_Lang(this);
+			panels.add(new DialogWizard_Panel_Lang(this));
 		}
 
 		return panels;

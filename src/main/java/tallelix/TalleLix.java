@@ -84,6 +84,7 @@ public class TalleLix {
 		} catch(Exception exc) {
 			controller.showFehler(exc);
 			TmLog.log("MainFrame Exception!!! " + exc);
+			System.exit(1);
 		}
 
 		if(controller.getData().getInstallation().getInstallation().getStarts() == 1) {

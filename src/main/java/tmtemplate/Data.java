@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -170,6 +171,7 @@ public class Data {
 			}
 		} catch (IOException e) {
 			TmLog.log("Tabelle " + tabNr + " lesen: " + e);
+			throw new UncheckedIOException("Tabelle " + tabNr + " lesen", e);
 		}
 		return zeilen;
 	}

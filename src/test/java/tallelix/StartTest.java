@@ -69,6 +69,12 @@ class StartTest {
 			menues.add(main.getJMenuBar().getMenu(i).getText());
 		}
 		assertEquals(List.of("Datei", "Anlegen", "Extras", "Einstellungen", "Hilfe"), menues);
+		List<String> datei = new ArrayList<>();
+		for (int i = 0; i < main.getJMenuBar().getMenu(0).getItemCount(); i++) {
+			datei.add(main.getJMenuBar().getMenu(0).getItem(i).getText());
+		}
+		assertEquals(List.of("Import", "Sicherung", "Beenden"), datei);
+		assertEquals(1, ((BestController) c).getWizardPanels(true).size());
 	}
 
 	@Test

@@ -1,8 +1,13 @@
 package tmtemplate;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -71,6 +76,19 @@ class DataTest {
 		assertEquals("geändert", gelesen.get(8));
 		assertEquals("", gelesen.get(20));
 		assertNull(nachNeustart.getData().getTabelle(100007, 0).getObjById(weg.getId()));
+	}
+
+	@Test
+	void eineTabelleDieSichNichtLesenLaesstWirdNichtUeberschrieben() throws Exception {
+		// in einer anderen Kodierung geschrieben: das "ü" ist kein UTF-8
+		Path datei = dir.resolve("tabellen").resolve("100007.txt");
+		Files.createDirectories(datei.getParent());
+		byte[] inhalt = "1\tgut\n2\tM\u00fcnchen\n".getBytes(StandardCharsets.ISO_8859_1);
+		Files.write(datei, inhalt);
+		Controller c = neustart();
+		assertThrows(UncheckedIOException.class, () -> c.getData().getZeilen(100007));
+		assertThrows(UncheckedIOException.class, () -> c.getData().add(100007, new DataboxZeile()));
+		assertArrayEquals(inhalt, Files.readAllBytes(datei));
 	}
 
 	private List<String> spalte(Controller c, int tabNr, int variante, int spalte) {

@@ -23,6 +23,8 @@ public class CheckBoxCellRenderer implements javax.swing.ListCellRenderer {
     
     if (!isSelected) {
       checkbox.setBackground(UIManager.getColor("List.background"));
+    } else {
+      checkbox.setBackground(list.getSelectionBackground());
     }
     return checkbox;
   }

@@ -210,9 +210,8 @@ public class PasswordDialog extends JDialog implements TmListenersInterface
          return;
       try
       {
-         String passwordHashInput = PasswordSetDialog.hashPassword(this.passwordField.getText());
-         Object passwordHashGiven = this.controller.getDBEinstellung(passwordKey);
-         if (!passwordHashInput.equals(passwordHashGiven))
+         String passwordHashGiven = this.controller.getDBEinstellung(passwordKey);
+         if (!PasswordSetDialog.checkPassword(this.passwordField.getText(), passwordHashGiven))
          {
             this.controller.showFehler(controller.s("das_eingegebene_passwort_ist_falsch."));
             return;

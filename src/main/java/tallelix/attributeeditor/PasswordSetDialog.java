@@ -4,9 +4,14 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Base64;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
@@ -179,7 +184,7 @@ public class PasswordSetDialog extends JDialog implements TmListenersInterface
    }
 
 
-   // MD5 des Passworts als AES-Schluessel; gespeichert wird dessen toString()
+   // Alte Form: MD5 des Passworts als AES-Schluessel; gespeichert wurde dessen toString()
    @SneakyThrows
    public static String hashPassword(String passwordText)
    {
@@ -189,6 +194,35 @@ public class PasswordSetDialog extends JDialog implements TmListenersInterface
       passwordNumbers = Arrays.copyOf(passwordNumbers, 16);
       SecretKeySpec secretKey = new SecretKeySpec(passwordNumbers, "AES");
       return secretKey.toString();
+   }
+
+
+   // PBKDF2 des Passworts mit zufaelligem Salz; gespeichert wird "pbkdf2:Salz:Hash" (Base64)
+   public static String hashPasswordSalted(String passwordText)
+   {
+      byte[] salt = new byte[16];
+      new SecureRandom().nextBytes(salt);
+      return hashPasswordSalted(passwordText, salt);
+   }
+
+
+   @SneakyThrows
+   private static String hashPasswordSalted(String passwordText, byte[] salt)
+   {
+      PBEKeySpec spec = new PBEKeySpec(passwordText.toCharArray(), salt, 120000, 256);
+      byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded();
+      return "pbkdf2:" + Base64.getEncoder().encodeToString(salt) + ":" + Base64.getEncoder().encodeToString(hash);
+   }
+
+
+   // Prueft das Passwort gegen den gespeicherten Wert, in der neuen wie in der alten Form
+   public static boolean checkPassword(String passwordText, String passwordHash)
+   {
+      if (passwordHash == null || !passwordHash.startsWith("pbkdf2:"))
+         return hashPassword(passwordText).equals(passwordHash);
+      byte[] salt = Base64.getDecoder().decode(passwordHash.split(":")[1]);
+      return MessageDigest.isEqual(hashPasswordSalted(passwordText, salt).getBytes(StandardCharsets.UTF_8),
+         passwordHash.getBytes(StandardCharsets.UTF_8));
    }
 
    
@@ -234,7 +268,7 @@ public class PasswordSetDialog extends JDialog implements TmListenersInterface
          return;
       try
       {
-         String passwordHash = hashPassword(this.passwordField.getText());
+         String passwordHash = hashPasswordSalted(this.passwordField.getText());
          this.controller.setDBEinstellung(passwordKey, passwordHash);
       }
       catch (Exception ex)

@@ -90,6 +90,8 @@ public class SortDialog extends JDialog
       {
          this.upButton.setEnabled(false);
          this.downButton.setEnabled(false);
+         this.rows = new ArrayList();
+         ((DefaultTableModel)table.getModel()).setRowCount(0);
          return;
       }
 
@@ -262,6 +264,8 @@ public class SortDialog extends JDialog
          int po2 = TmUtils.pars(((DataboxZeile)this.rows.get(pos2)).get(9), -1);
          if (po2 == -1)
             po2 = maxObjectPosition();
+         if (po1 == po2)
+            po1++;
          
          // Positionen tauschen
          ((DataboxZeile)this.rows.get(pos1)).set(9, "" + po2);
@@ -288,6 +292,8 @@ public class SortDialog extends JDialog
          int po2 = TmUtils.pars(((DataboxZeile)this.rows.get(pos2)).get(2), -1);
          if (po2 == -1)
             po2 = maxAttributePosition();
+         if (po1 == po2)
+            po1++;
          
          // Positionen tauschen
          ((DataboxZeile)this.rows.get(pos1)).set(2, "" + po2);
@@ -359,6 +365,8 @@ public class SortDialog extends JDialog
          int po2 = TmUtils.pars(((DataboxZeile)this.rows.get(pos2)).get(9), -1);
          if (po2 == -1)
             po2 = maxObjectPosition();
+         if (po1 == po2)
+            po1++;
          
          // Positionen tauschen
          ((DataboxZeile)this.rows.get(pos1)).set(9, "" + po2);
@@ -385,6 +393,8 @@ public class SortDialog extends JDialog
          int po2 = TmUtils.pars(((DataboxZeile)this.rows.get(pos2)).get(2), -1);
          if (po2 == -1)
             po2 = maxAttributePosition();
+         if (po1 == po2)
+            po1++;
          
          // Positionen tauschen
          ((DataboxZeile)this.rows.get(pos1)).set(2, "" + po2);

@@ -51,6 +51,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         controller = oController;
         updateTexts();
         reloadTree();
+        splitPane.addPropertyChangeListener(new DividerPositionListener(this));
 
         initListeners();
 
@@ -121,7 +122,6 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         tp.setPreferredSize(new Dimension(divloc, 600));
 
         splitPane.setDividerLocation(divloc);
-        splitPane.addPropertyChangeListener(new DividerPositionListener(this));
 
         tp.setLayout(new BorderLayout());
         tp.add(ts, BorderLayout.CENTER);

@@ -93,6 +93,7 @@ public class TableLayoutSetup {
     }
 
     public static void refreshColumns(Controller controller, int tabTyp) {
+        initDefaults(controller, tabTyp);
         int tabNr = tabNrOf(tabTyp);
         TabellenColumns alle = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, 0);
         alle.setColumns(createColumns(controller, tabTyp, 0).getColumns());

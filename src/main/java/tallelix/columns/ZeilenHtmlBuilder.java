@@ -363,7 +363,7 @@ public class ZeilenHtmlBuilder {
 		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
 			if( !z.get( 0 ).equals( typ + "" ) ) continue;
 			int n = TmUtils.pars( z.get( 7 ), -1 );
-			if( n == -1 ) return -1;
+			if( n == -1 ) continue;
 			if( dto.getNo() == n ) return z.getId();
 		}
 		return -1;

@@ -32,7 +32,7 @@ public class ZeilenLookup {
         }
         retour = wert;
         if (verknuepfung == 4) {
-            if (wert.equals("J")) retour = controller.s("ja"); else retour = controller.s("nein");
+            if (wert.equals("J")) retour = controller.s("ja"); else if (wert.equals("N")) retour = controller.s("nein");
         } else if (verknuepfung == 5) {
             retour = wert;
         } else if (verknuepfung == 6) {

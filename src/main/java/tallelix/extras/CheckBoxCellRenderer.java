@@ -25,6 +25,8 @@ public class CheckBoxCellRenderer implements ListCellRenderer {
 			JCheckBox checkbox = (JCheckBox) value;
 			if (!isSelected)
 					checkbox.setBackground(UIManager.getColor("List.background"));
+			else
+					checkbox.setBackground(list.getSelectionBackground());
 
 		return checkbox;
 	}

@@ -376,13 +376,13 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 	 */
 	private int countEntriesUpTo(Date monatsStart, int tabNr) {
 		int ret = 0;
-		// Fuer jedes Objekt pruefen, ob es <= Monatsende ist.
+		// Fuer jedes Objekt pruefen, ob es < Monatsende ist.
 		Date monatsEnde = TmDatum.getDatum_Plus(monatsStart, 2, 1);
 		for (DataboxZeile zeile : controller.getData().getTabelle(tabNr,
 				0).getZeilen()) {
 			Date erfasstDatum = TmTimestamp.getDateFromTimeStamp(zeile
 					.get(0));
-			if (!erfasstDatum.after(monatsEnde)) {
+			if (erfasstDatum.before(monatsEnde)) {
 				ret++;
 			}
 		}
@@ -400,7 +400,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 				0).getZeilen()) {
 			Date erfasstDatum = TmTimestamp.getDateFromTimeStamp(zeile
 					.get(0));
-			if (!erfasstDatum.after(monatsEnde)
+			if (erfasstDatum.before(monatsEnde)
 					&& !erfasstDatum.before(monatsStart)) {
 				ret++;
 			}

@@ -123,7 +123,7 @@ public class BildDialog extends JDialog
 
     final void notifyListener()
     {
-        int count = scanPanel.getTabRowCount();
+        int count = scanPanel == null ? 0 : scanPanel.getTabRowCount();
         
         listener.updateListener("" + count);
     }

@@ -76,7 +76,7 @@ public class MainWindow extends javax.swing.JFrame {
         // .. FileMenu
         JMenu m = new JMenu();
         m.setText(controller.s("datei"));
-        MenuFile.getMenuImport(controller);
+        m.add(MenuFile.getMenuImport(controller));
         m.add(MenuFile.getMenuSicherung(controller));
         if (!Controller.isMacOs()) {
             m.add(MenuFile.getMenuBeenden(controller));

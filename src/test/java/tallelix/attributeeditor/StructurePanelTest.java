@@ -2,6 +2,7 @@ package tallelix.attributeeditor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static tallelix.SwingHilfe.find;
 import static tallelix.SwingHilfe.klicke;
@@ -537,20 +538,44 @@ class StructurePanelTest {
 		assertFalse(spalten(verlag).contains("Ort"));
 	}
 
+	/** Im Sortierdialog der Arten die Zeile nach oben schieben. */
+	private void nachOben(int zeile) {
+		waehle();
+		bei(SortDialog.class, s -> true, s -> {
+			s.table.setRowSelectionInterval(zeile, zeile);
+			klicke(s, "Nach oben");
+			klicke(s, "Schließen");
+		});
+		knopf(TreeSortListener.class);
+	}
+
 	@Test
 	void sortierungDerArtenZeigtSichImBaumUndInDenReitern() {
 		art("3", "Film", true, 2);
 		knopf(RefreshButtonListener.class);
 		assertEquals(List.of("Film", "Buch"), namen(knoten()));
-		waehle();
-		bei(SortDialog.class, s -> true, s -> {
-			s.table.setRowSelectionInterval(1, 1);
-			klicke(s, "Nach oben");
-			klicke(s, "Schließen");
-		});
-		knopf(TreeSortListener.class);
+		nachOben(1);
 		assertEquals(List.of("Buch", "Film"), namen(knoten()));
 		assertEquals(List.of("Buch", "Film", "Einstellungen", "Extras"), reiter());
+
+		// zwei Arten ohne gespeicherte Position (ältere Daten): nach oben verschoben, steht die untere vor der oberen
+		for (String name : List.of("Heft", "Zeitung")) {
+			DataboxZeile z = art("", name, true, 0);
+			z.set(9, "");
+			controller.getData().updateTabelle(2310, z);
+		}
+		knopf(RefreshButtonListener.class);
+		assertEquals(List.of("Buch", "Film", "Heft", "Zeitung"), namen(knoten()));
+		nachOben(3);
+		List<String> danach = namen(knoten());
+		assertTrue(danach.indexOf("Zeitung") < danach.indexOf("Heft"), danach.toString());
+
+		// Felder sortieren ohne Art: keine Zeile, die Knöpfe bleiben gesperrt
+		SortDialog ohneArt = new SortDialog(controller, o -> { }, false, -1);
+		for (int i = 0; i < ohneArt.table.getRowCount(); i++) {
+			ohneArt.table.setRowSelectionInterval(i, i);
+		}
+		assertFalse(ohneArt.downButton.isEnabled());
 	}
 
 	@Test
@@ -563,6 +588,17 @@ class StructurePanelTest {
 		assertEquals(333, find(new StructurePanel(controller), JSplitPane.class, s -> true).getDividerLocation());
 	}
 
+	/** Das Schloss gedrückt: das Passwort setzen. */
+	private void passwortSetzen(JToggleButton passwort, String text) {
+		bei(PasswordSetDialog.class, d -> true, d -> {
+			text(d, "passwordField", text);
+			text(d, "repeatField", text);
+			antworte(JOptionPane.OK_OPTION);
+			klicke(d, "Speichern");
+		});
+		aufEdt(passwort::doClick);
+	}
+
 	@Test
 	void passwortSetzenAbfragenUndLoeschenNurAusserhalbDerDemo() {
 		String ausgabe = TmTemplate.DEMO_PRO;
@@ -573,14 +609,9 @@ class StructurePanelTest {
 			TmTemplate.DEMO_PRO = "pro";
 			panel = new StructurePanel(controller);
 			JToggleButton passwort = find(panel, JToggleButton.class, b -> true);
-			bei(PasswordSetDialog.class, d -> true, d -> {
-				text(d, "passwordField", "geheim");
-				text(d, "repeatField", "geheim");
-				antworte(JOptionPane.OK_OPTION);
-				klicke(d, "Speichern");
-			});
-			aufEdt(passwort::doClick);
+			passwortSetzen(passwort, "geheim");
 			assertTrue(passwort.isSelected());
+			String gespeichert = controller.getDBEinstellung(PasswordSetDialog.passwordKey);
 
 			// Hinzufügen fragt: ein falsches Passwort wird abgelehnt, das richtige öffnet das Formular
 			bei(PasswordDialog.class, d -> true, d -> {
@@ -616,6 +647,24 @@ class StructurePanelTest {
 					"Wollen Sie Ihr Passwort wirklich löschen?", "Ihr Passwort wurde gelöscht."), meldungen);
 			// ein gelöschtes Passwort zeigt das Schloss offen
 			assertFalse(find(new StructurePanel(controller), JToggleButton.class, b -> true).isSelected());
+
+			// dasselbe Passwort noch einmal gesetzt: gesalzen gespeichert, also ein anderer Wert
+			passwortSetzen(passwort, "geheim");
+			assertNotEquals(gespeichert, controller.getDBEinstellung(PasswordSetDialog.passwordKey));
+			// ein in der alten Form gespeichertes Passwort öffnet weiter
+			controller.setDBEinstellung(PasswordSetDialog.passwordKey, PasswordSetDialog.hashPassword("alt"));
+			bei(PasswordDialog.class, d -> true, d -> {
+				text(d, "passwordField", "alt");
+				klicke(d, "Speichern");
+			});
+			formular[0] = false;
+			formular(ObjectEditPanel.class, d -> {
+				formular[0] = true;
+				klicke(d, "Abbrechen");
+			});
+			waehle();
+			knopf(AddButtonListener.class);
+			assertTrue(formular[0]);
 		} finally {
 			TmTemplate.DEMO_PRO = ausgabe;
 		}

@@ -68,7 +68,7 @@ class RecordTabsTest {
 		return z.getId();
 	}
 
-	private void feld(int art, String name, String quelle, String kind, String spalte) {
+	private DataboxZeile feld(int art, String name, String quelle, String kind, String spalte) {
 		DataboxZeile z = controller.newDto();
 		z.set(0, "" + art);
 		z.set(1, name);
@@ -78,6 +78,7 @@ class RecordTabsTest {
 		z.set(6, "J");
 		z.set(7, spalte);
 		controller.getData().add(2311, z);
+		return z;
 	}
 
 	/** Ein neues Buch, wie der Knopf "Buch" des Journals es anlegt: sein Bearbeitungsreiter. */
@@ -155,6 +156,9 @@ class RecordTabsTest {
 
 	@Test
 	void pdfDesDatensatzesZeigtSeineWerteUndBeachtetDieOptionen() throws Exception {
+		// die Ausleihe hat vor ihrem Ja/Nein-Feld eine Struktur (ohne Spalte)
+		feld(ausleihe, "", "1", "" + verlag, "");
+		feld(ausleihe, "Zurück", "0", "", "9").set(4, "4");
 		JournalPanel2 journal = new JournalPanel2(controller, buch);
 		EditPanel edit = neuesBuch(journal);
 		DataboxZeile buchZeile = edit.getObj();
@@ -163,6 +167,7 @@ class RecordTabsTest {
 		buchZeile.set(8, "Mann & Söhne");
 		SwingHilfe.klicke(SwingHilfe.find(edit, JournalPanel.class, p -> true), "Hinzufügen");
 		kinder(ausleihe, buchZeile).get(0).set(8, "Anna Schmidt");
+		kinder(ausleihe, buchZeile).get(0).set(9, "J");
 
 		PdfOptionsDialog optionen = new PdfOptionsDialog(controller, 1, buchZeile, buch);
 		optionen.commentBox.setSelected(true);
@@ -187,5 +192,7 @@ class RecordTabsTest {
 		assertFalse(text.contains("Anna Schmidt"));
 		optionen.listsBox.setSelected(true);
 		assertTrue(optionen.renderPage().contains("Anna Schmidt"));
+		optionen.listsAsTableBox.setSelected(true);
+		assertTrue(optionen.renderPage().contains("cl_tabt_trn_td\">Ja<"), optionen.renderPage());
 	}
 }

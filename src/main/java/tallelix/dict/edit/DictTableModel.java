@@ -91,6 +91,7 @@ public class DictTableModel extends AbstractTableModel {
 
   public void loadCells(DataboxZeile row) {
     cells = new ArrayList<DictCell>();
+    int rowId = row == null ? 0 : row.getId();
     for (Iterator i = rows.iterator(); i.hasNext(); ) {
       DictRow rc = (DictRow) i.next();
       if (rc.getKind() == 0) {
@@ -101,7 +102,7 @@ public class DictTableModel extends AbstractTableModel {
         } else {
           value = row.get(keyField);
         }
-        String key = "" + row.getId() + "-" + keyField;
+        String key = "" + rowId + "-" + keyField;
         DictCell cell =
             new DictCell(
                 value,
@@ -116,12 +117,12 @@ public class DictTableModel extends AbstractTableModel {
         // Special: replaceable field
         String value =
             ZeilenLookup.getDisplayValue(
-                controller, rc.getParentId(), row.getId(), rc.getChildId(), rc.getDisplayType());
+                controller, rc.getParentId(), rowId, rc.getChildId(), rc.getDisplayType());
         int type = -1;
         if (rc.getDisplayType() == 2) type = 100;
         else type = 101;
         DictCell cell =
-            new DictCell(value, type, rc.getParentId(), "", rc.getChildId(), row.getId());
+            new DictCell(value, type, rc.getParentId(), "", rc.getChildId(), rowId);
         cells.add(cell);
       }
     }

@@ -525,7 +525,6 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
             listRow.getRow().set(6, "N");
             controller.getData().updateTabelle(2311, listRow.getRow());
 
-            TableLayoutSetup.initDefaults(controller, owner);
             TableLayoutSetup.refreshColumns(controller, owner);
             treeModel.removeNodeFromParent(node);
         }

@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -85,8 +86,8 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 		berechnungsStartdatum = TmDatum.getDateFrom_String("01", TmDatum
 				.getMM_ausDate(berechnungsStartdatum), TmDatum
 				.getYYYY_ausDate(berechnungsStartdatum));
-		Date von = TmDatum.getDatum_Plus(berechnungsStartdatum, 2, -12);
-		Date bis = TmDatum.getDatum_Plus(berechnungsStartdatum, 2, 0);
+		Date von = TmDatum.getDatum_Plus(berechnungsStartdatum, Calendar.MONTH, -12);
+		Date bis = TmDatum.getDatum_Plus(berechnungsStartdatum, Calendar.MONTH, 0);
 
 		fromMonthBox.setSelectedIndex(TmDatum.getMM_int_ausDate(von));
 		toMonthBox.setSelectedIndex(TmDatum.getMM_int_ausDate(bis));
@@ -334,7 +335,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 				}
 				dataset.addValue(count, cbi.getLabel(), monat);
 			}
-			monatsStart = TmDatum.getDatum_Plus(monatsStart, 2, 1);
+			monatsStart = TmDatum.getDatum_Plus(monatsStart, Calendar.MONTH, 1);
 		}
 		JFreeChart chart = ChartFactory.createLineChart(controller
 				.s("verlauf_nach_monaten"), "", "", dataset,
@@ -343,9 +344,8 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 			chart.getTitle().setFont(controller.getOtherFont());
 			chart.getLegend().setItemFont(controller.getOtherFont());
 		}
-		JFreeChart jfreechart1 = chart;
 		final ChartPanel chartPanel = new ChartPanel(
-				jfreechart1);
+				chart);
 		chartPanel.setPreferredSize(new Dimension(300, 400));
 		CategoryPlot categoryPlot = (CategoryPlot) chart
 				.getPlot();
@@ -377,7 +377,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 	private int countEntriesUpTo(Date monatsStart, int tabNr) {
 		int ret = 0;
 		// Fuer jedes Objekt pruefen, ob es < Monatsende ist.
-		Date monatsEnde = TmDatum.getDatum_Plus(monatsStart, 2, 1);
+		Date monatsEnde = TmDatum.getDatum_Plus(monatsStart, Calendar.MONTH, 1);
 		for (DataboxZeile zeile : controller.getData().getTabelle(tabNr,
 				0).getZeilen()) {
 			Date erfasstDatum = TmTimestamp.getDateFromTimeStamp(zeile
@@ -395,7 +395,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 	private int countEntriesInMonth(Date monatsStart, int tabNr) {
 		int ret = 0;
 		// Fuer jedes Objekt pruefen, ob es zwischen Monatsanfang und Monatsende liegt.
-		Date monatsEnde = TmDatum.getDatum_Plus(monatsStart, 2, 1);
+		Date monatsEnde = TmDatum.getDatum_Plus(monatsStart, Calendar.MONTH, 1);
 		for (DataboxZeile zeile : controller.getData().getTabelle(tabNr,
 				0).getZeilen()) {
 			Date erfasstDatum = TmTimestamp.getDateFromTimeStamp(zeile

@@ -103,17 +103,17 @@ public class EvaluationPanel extends JPanel implements InterfaceWaitCursor {
 
         rows.add(null);
 
-        List productRows = new ArrayList();
+        List nonRootRows = new ArrayList();
         for (Iterator iter = controller.getData().getTabelle(2310, 0).getZeilen().iterator(); iter.hasNext();) {
             DataboxZeile row = (DataboxZeile) iter.next();
             if (!row.get(7).equals("J")) continue;
             if (row.get(8).equals("J")) continue;
-            productRows.add(row);
+            nonRootRows.add(row);
         }
 
-        Collections.sort(productRows, new RowComparator(this));
+        Collections.sort(nonRootRows, new RowComparator(this));
 
-        for (Iterator iter = productRows.iterator(); iter.hasNext();) {
+        for (Iterator iter = nonRootRows.iterator(); iter.hasNext();) {
             rows.add(iter.next());
         }
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ExportActionListener implements ActionListener {
-    final PieChartPanel lsnPanel;
+    final PieChartPanel pieChartPanel;
 
-    ExportActionListener(PieChartPanel lsnPanel) {
-        this.lsnPanel = lsnPanel;
+    ExportActionListener(PieChartPanel pieChartPanel) {
+        this.pieChartPanel = pieChartPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        lsnPanel.exportTable(evt);
+        pieChartPanel.exportTable(evt);
     }
 }

@@ -19,7 +19,7 @@ public class ExtrasPanel extends JPanel {
     private boolean initialized = false;
 
     private EvaluationPanel evaluationPanel;
-    private MonthlyHistoryPanel otherPanel;
+    private MonthlyHistoryPanel historyPanel;
 
     private JTabbedPane tabs;
 
@@ -34,8 +34,8 @@ public class ExtrasPanel extends JPanel {
         evaluationPanel = new EvaluationPanel(this.controller);
         tabs.add( EvaluationPanel.title, evaluationPanel);
 
-        otherPanel = new MonthlyHistoryPanel(this.controller);
-        tabs.add( MonthlyHistoryPanel.objectCountLabel, otherPanel);
+        historyPanel = new MonthlyHistoryPanel(this.controller);
+        tabs.add( MonthlyHistoryPanel.title, historyPanel);
 
         PanelLog logPanel = new PanelLog(this.controller);
         tabs.add( PanelLog.K_NAME, logPanel);
@@ -53,8 +53,8 @@ public class ExtrasPanel extends JPanel {
      */
     public void refresh() {
         evaluationPanel.reloadObjects();
-        otherPanel.rebuildSeriesList();
-        otherPanel.refresh();
+        historyPanel.rebuildSeriesList();
+        historyPanel.refresh();
     }
 
     private void initLayout() {

@@ -44,7 +44,7 @@ import tmtemplate.tmUtils.TmUtils;
  * Panel fuer Verlauf nach Monaten
  */
 public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface {
-	public static String objectCountLabel;
+	public static String title;
 
 	private Controller controller;
 	private CheckBoxList seriesList;
@@ -72,7 +72,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 	}
 
 	private void loadLabels() {
-		objectCountLabel = controller.s("anzahl_der_objekte");
+		title = controller.s("anzahl_der_objekte");
 		fromLabel.setText(controller.s("ab") + ":");
 		toLabel.setText(controller.s("bis") + ":");
 		initDefaultDates();

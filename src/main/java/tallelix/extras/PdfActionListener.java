@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class PdfActionListener implements ActionListener {
-    final PieChartPanel lsnPanel;
+    final PieChartPanel pieChartPanel;
 
-    PdfActionListener(PieChartPanel lsnPanel) {
-        this.lsnPanel = lsnPanel;
+    PdfActionListener(PieChartPanel pieChartPanel) {
+        this.pieChartPanel = pieChartPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        lsnPanel.savePdf(evt);
+        pieChartPanel.savePdf(evt);
     }
 }

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class PrintActionListener implements ActionListener {
-    final PieChartPanel lsnPanel;
+    final PieChartPanel pieChartPanel;
 
-    PrintActionListener(PieChartPanel lsnPanel) {
-        this.lsnPanel = lsnPanel;
+    PrintActionListener(PieChartPanel pieChartPanel) {
+        this.pieChartPanel = pieChartPanel;
     }
 
     @Override
     public void actionPerformed(ActionEvent evt) {
-        lsnPanel.printTable(evt);
+        pieChartPanel.printTable(evt);
     }
 }

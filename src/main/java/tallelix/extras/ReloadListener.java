@@ -3,14 +3,14 @@ package tallelix.extras;
 import tmtemplate.einstellungen.IListener;
 
 class ReloadListener implements IListener {
-    ReloadListener(MonthlyHistoryPanel pMonthlyHistoryPanel) {
-        this.pMonthlyHistoryPanel = pMonthlyHistoryPanel;
+    ReloadListener(MonthlyHistoryPanel historyPanel) {
+        this.historyPanel = historyPanel;
     }
     
     @Override
     public void updateListener(Object triggerValue) {
-        pMonthlyHistoryPanel.refresh();
+        historyPanel.refresh();
     }
     
-    private final MonthlyHistoryPanel pMonthlyHistoryPanel;
+    private final MonthlyHistoryPanel historyPanel;
 }

@@ -4,8 +4,8 @@ import java.util.Comparator;
 
 import tmtemplate.databox.DataboxZeile;
 
-class RowComparator2 implements Comparator {
-    RowComparator2(MonthlyHistoryPanel pMonthlyHistoryPanel) {
+class SeriesRowComparator implements Comparator {
+    SeriesRowComparator(MonthlyHistoryPanel pMonthlyHistoryPanel) {
         this.pMonthlyHistoryPanel = pMonthlyHistoryPanel;
     }
     

@@ -111,7 +111,7 @@ public class EvaluationPanel extends JPanel implements InterfaceWaitCursor {
             nonRootRows.add(row);
         }
 
-        Collections.sort(nonRootRows, new RowComparator(this));
+        Collections.sort(nonRootRows, new RowComparator());
 
         for (Iterator iter = nonRootRows.iterator(); iter.hasNext();) {
             rows.add(iter.next());

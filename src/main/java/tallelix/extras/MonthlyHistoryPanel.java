@@ -133,7 +133,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 				sortZeilen.add(zeile);
 			}
 		}
-		Collections.sort(sortZeilen, new SeriesRowComparator(this));
+		Collections.sort(sortZeilen, new SeriesRowComparator());
 
 		for (DataboxZeile zeile : sortZeilen) {
 			CheckBoxItem cbi = new CheckBoxItem(zeile, 0, truncateLabel(zeile

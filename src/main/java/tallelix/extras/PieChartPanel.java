@@ -233,7 +233,6 @@ public class PieChartPanel extends javax.swing.JPanel implements InterfaceWaitCu
         chartContainer = new javax.swing.JPanel();
 
         table.setModel(new PieTableModel(
-            this,
             new Object [][] {
 
             },

@@ -6,17 +6,14 @@ import javax.swing.table.DefaultTableModel;
  * TableModel fuer das PieChartPanel.
  */
 class PieTableModel extends DefaultTableModel {
-    final PieChartPanel lsnPanel;
     boolean[] columnEditables = new boolean[]{
         false, false
     };
 
     PieTableModel(
-        PieChartPanel lsnPanel,
         Object[][] rowData,
         Object[] columnNames) {
         super(rowData, columnNames);
-        this.lsnPanel = lsnPanel;
     }
 
     // Editierbare Spalten

@@ -7,14 +7,6 @@ import tmtemplate.databox.DataboxZeile;
 /** Sorts rows alphabetically by their name (column 5) */
 class RowComparator implements Comparator {
 
-	final EvaluationPanel evaluationPanel;
-
-	RowComparator(EvaluationPanel evaluationPanel) {
-		super();
-
-		this.evaluationPanel = evaluationPanel;
-	}
-
 	public int compareRows(DataboxZeile r1, DataboxZeile r2) {
 		return r1.get(5).compareTo(r2.get(5));
 	}

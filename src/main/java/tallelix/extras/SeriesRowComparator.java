@@ -5,18 +5,12 @@ import java.util.Comparator;
 import tmtemplate.databox.DataboxZeile;
 
 class SeriesRowComparator implements Comparator {
-    SeriesRowComparator(MonthlyHistoryPanel pMonthlyHistoryPanel) {
-        this.pMonthlyHistoryPanel = pMonthlyHistoryPanel;
-    }
-    
     public int compareByColumn5(DataboxZeile a, DataboxZeile b) {
         return a.get(5).compareTo(b.get(5));
     }
 
     @Override
-    public int compare(Object val1, Object val2) {
-        return compareByColumn5((DataboxZeile) val1, (DataboxZeile) val2);
+    public int compare(Object o1, Object o2) {
+        return compareByColumn5((DataboxZeile) o1, (DataboxZeile) o2);
     }
-    
-    private final MonthlyHistoryPanel pMonthlyHistoryPanel;
 }

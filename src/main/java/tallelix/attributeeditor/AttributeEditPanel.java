@@ -524,7 +524,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		this.chooseTableButton.setText("auswählen...");
 		this.chooseTableButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				onChooseStructure(evt);
+				onChooseTable(evt);
 			}
 		});
 
@@ -586,7 +586,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		this.chooseStructureButton.setText("auswählen...");
 		this.chooseStructureButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				onChooseTable(evt);
+				onChooseStructure(evt);
 			}
 		});
 
@@ -672,7 +672,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		this.adjustListButton.setText("Auswahlliste anpassen");
 		this.adjustListButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				onSettingsClicked(evt);
+				onAdjustList(evt);
 			}
 		});
 
@@ -683,7 +683,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		this.settingsButton.setIcon(new ImageIcon(getClass().getResource("/16_16/Eigenschaft_16.png"))); // NOI18N
 		this.settingsButton.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
-				onAdjustList(evt);
+				onSettingsClicked(evt);
 			}
 		});
 
@@ -859,7 +859,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		);
 	}
 
-	void onChooseTable(final java.awt.event.ActionEvent evt) {
+	void onChooseStructure(final java.awt.event.ActionEvent evt) {
 		//show dialog
 		final InterfacePanelEinstellungen_Detail detail = new DetailPanel(controller);
 		final PanelEinstellungListeConfig config = detail.getConfig();
@@ -882,7 +882,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		dict.setVisible(true);
 	}
 
-	void onChooseStructure(final java.awt.event.ActionEvent evt) {
+	void onChooseTable(final java.awt.event.ActionEvent evt) {
 		//show dialog
 		InterfacePanelEinstellungen_Detail detail = new DetailPanel(controller);
 
@@ -929,12 +929,12 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		initialised = true;
 	}
 
-	void onSettingsClicked(final ActionEvent evt) {
+	void onAdjustList(final ActionEvent evt) {
 		final ListEditDialog dict = new ListEditDialog(controller, objectId);
 		dict.setVisible(true);
 	}
 
-	final void onAdjustList(final java.awt.event.ActionEvent evt) {
+	final void onSettingsClicked(final java.awt.event.ActionEvent evt) {
 		//set definition
 		final DateOffsetDialog dict = new DateOffsetDialog(controller, this);
 		dict.setVisible(true);
@@ -985,12 +985,12 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 			case 12:
 				this.updateEnabledState();
 				//show dialog
-				this.onChooseTable(null);
+				this.onChooseStructure(null);
 				break;
 			case 13:
 				this.updateEnabledState();
 				//show dialog
-				this.onChooseStructure(null);
+				this.onChooseTable(null);
 				break;
 			case 14:
 				this.updateEnabledState();

@@ -3,10 +3,10 @@ package tallelix.attributeeditor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionEventDelegate implements ActionListener {
+class SettingsAction implements ActionListener {
     final AttributeEditPanel panel;
 
-    ActionEventDelegate(AttributeEditPanel panel) {
+    SettingsAction(AttributeEditPanel panel) {
         this.panel = panel;
     }
 

@@ -3,15 +3,15 @@ package tallelix.attributeeditor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionEventForwarder implements ActionListener {
+class ChooseStructureAction implements ActionListener {
     final AttributeEditPanel panel;
 
-    ActionEventForwarder(AttributeEditPanel panel) {
+    ChooseStructureAction(AttributeEditPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        panel.onChooseTable(event);
+        panel.onChooseStructure(event);
     }
 }

@@ -3,15 +3,15 @@ package tallelix.attributeeditor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionEventRelay implements ActionListener {
+class ChooseTableAction implements ActionListener {
     final AttributeEditPanel panel;
 
-    ActionEventRelay(AttributeEditPanel panel) {
+    ChooseTableAction(AttributeEditPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        panel.onChooseStructure(event);
+        panel.onChooseTable(event);
     }
 }

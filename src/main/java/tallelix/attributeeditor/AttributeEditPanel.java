@@ -906,20 +906,20 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 
 	private void openReferenceEditor() {
 		//make dialog
-		final StructureReferenceDialog dict = new StructureReferenceDialog(controller, this, referenceKey, referenceSubKey, locked);
-		dict.setVisible(true);
+		final StructureReferenceDialog dialog = new StructureReferenceDialog(controller, this, referenceKey, referenceSubKey, locked);
+		dialog.setVisible(true);
 	}
 
-	public void setReference(final String ssk, final String ask) {
+	public void setReference(final String referencedId, final String shownFieldIds) {
 		//disable events
 		initialised = false;
 
 		//save data
-		referenceKey = ssk;
-		referenceSubKey = ask;
+		referenceKey = referencedId;
+		referenceSubKey = shownFieldIds;
 
-		final String key = AttributeHelper.getType(controller, ssk);
-		final String name = AttributeHelper.getName(controller, ssk);
+		final String key = AttributeHelper.getType(controller, referencedId);
+		final String name = AttributeHelper.getName(controller, referencedId);
 
 		//set texts
 		referenceKeyField.setText(key);
@@ -930,14 +930,14 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 	}
 
 	void onAdjustList(final ActionEvent evt) {
-		final ListEditDialog dict = new ListEditDialog(controller, objectId);
-		dict.setVisible(true);
+		final ListEditDialog dialog = new ListEditDialog(controller, objectId);
+		dialog.setVisible(true);
 	}
 
 	final void onSettingsClicked(final java.awt.event.ActionEvent evt) {
 		//set definition
-		final DateOffsetDialog dict = new DateOffsetDialog(controller, this);
-		dict.setVisible(true);
+		final DateOffsetDialog dialog = new DateOffsetDialog(controller, this);
+		dialog.setVisible(true);
 	}
 
 	final void onChooseReference(final java.awt.event.ActionEvent evt) {

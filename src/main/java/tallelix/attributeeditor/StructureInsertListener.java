@@ -10,14 +10,14 @@ import tmtemplate.databox.tabelle.TabellenRefreshListener;
 class StructureInsertListener implements TabellenRefreshListener {
     final DefaultMutableTreeNode parentNode;
     final boolean showpos;
-    final int owner;
+    final int ownerId;
     final StructurePanel sp;
 
-    StructureInsertListener(StructurePanel sp, DefaultMutableTreeNode parentNode, boolean showpos, int owner) {
+    StructureInsertListener(StructurePanel sp, DefaultMutableTreeNode parentNode, boolean showpos, int ownerId) {
         this.sp = sp;
         this.parentNode = parentNode;
         this.showpos = showpos;
-        this.owner = owner;
+        this.ownerId = ownerId;
     }
 
     @Override
@@ -30,7 +30,7 @@ class StructureInsertListener implements TabellenRefreshListener {
             sp.tree.scrollPathToVisible(new TreePath(c.getPath()));
         }
 
-        TableLayoutSetup.updateColumnsFromRow(sp.controller, owner, zeile);
+        TableLayoutSetup.updateColumnsFromRow(sp.controller, ownerId, zeile);
     }
 
 }

@@ -573,7 +573,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
             int owner = TmUtils.pars(listRow.getRow().get(0), -1);
             int modus = TmUtils.pars(listRow.getRow().get(2), 0);
 
-            new DialogEinstellung_Edit(controller, new AttributeEditPanel(controller, listRow.getRow(), owner, modus), 2311, 0, new ReorderListener(this, node, owner), listRow.getRow(), null);
+            new DialogEinstellung_Edit(controller, new AttributeEditPanel(controller, listRow.getRow(), owner, modus), 2311, 0, new FieldChangeListener(this, node, owner), listRow.getRow(), null);
         }
     }
 
@@ -681,7 +681,7 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         }
 
         passwordOk = false;
-        PasswordDialog dlg = new PasswordDialog(controller, new OwnerReloadListener(this));
+        PasswordDialog dlg = new PasswordDialog(controller, new PasswordOkListener(this));
         dlg.setVisible(true);
 
         return passwordOk;

@@ -6,16 +6,16 @@ import tallelix.columns.TableLayoutSetup;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.tabelle.TabellenRefreshListener;
 
-class ReorderListener implements TabellenRefreshListener {
+class FieldChangeListener implements TabellenRefreshListener {
 
     final DefaultMutableTreeNode node;
-    final int owner;
+    final int ownerId;
     final StructurePanel sp;
 
-    ReorderListener(StructurePanel sp, DefaultMutableTreeNode node, int owner) {
+    FieldChangeListener(StructurePanel sp, DefaultMutableTreeNode node, int ownerId) {
         this.sp = sp;
         this.node = node;
-        this.owner = owner;
+        this.ownerId = ownerId;
     }
 
     @Override
@@ -23,7 +23,7 @@ class ReorderListener implements TabellenRefreshListener {
         sp.treeModel.nodeChanged(node);
         sp.onSelectionChanged();
 
-        TableLayoutSetup.applyColumnTitles(sp.controller, owner);
+        TableLayoutSetup.applyColumnTitles(sp.controller, ownerId);
     }
 
 }

@@ -2,11 +2,11 @@ package tallelix.attributeeditor;
 
 import tmtemplate.einstellungen.IListener;
 
-class OwnerReloadListener implements IListener {
+class PasswordOkListener implements IListener {
 
     final StructurePanel owner;
 
-    OwnerReloadListener(StructurePanel owner) {
+    PasswordOkListener(StructurePanel owner) {
         this.owner = owner;
     }
 

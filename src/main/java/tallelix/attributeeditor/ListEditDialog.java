@@ -27,7 +27,7 @@ public class ListEditDialog
         extends JDialog
 {
 
-    public static String t;
+    public static String dialogTitle;
 
     private Controller controller;
 
@@ -57,8 +57,8 @@ public class ListEditDialog
      * initialisiert alle Beschriftungen
      */
     private void initTexts() {
-        t = controller.s("auswahlliste_anpassen");
-        setTitle(t);
+        dialogTitle = controller.s("auswahlliste_anpassen");
+        setTitle(dialogTitle);
         addButton.setText(controller.s("hinzufuegen"));
         editButton.setToolTipText(controller.s("aendern"));
         deleteButton.setToolTipText(controller.s("loeschen"));

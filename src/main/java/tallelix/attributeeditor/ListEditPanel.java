@@ -20,7 +20,7 @@ import tmtemplate.tmUtils.TmTextEdit;
  */
 public class ListEditPanel extends javax.swing.JPanel implements InterfacePanel_Edit {
 
-    public static String t;
+    public static String title;
 
     private Controller controller;
 
@@ -45,7 +45,7 @@ public class ListEditPanel extends javax.swing.JPanel implements InterfacePanel_
     }
 
     private void initTexts() {
-        ListEditPanel.t = "";
+        ListEditPanel.title = "";
         nameLabel.setText(controller.s("bezeichnung") + ":");
         initialValueBox.setText(controller.s("initialwert"));
 
@@ -176,7 +176,7 @@ public class ListEditPanel extends javax.swing.JPanel implements InterfacePanel_
 
 
     @Override
-    public void feldeGeaendert(int lockAlle) {
+    public void feldeGeaendert(int id) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
     private InterfaceOpenReiter openReiter;
     
     private int objId = 0;
-    private int lastNummer = -1;
+    private int sortIndex = -1;
 
     private JCheckBox wurzelCheckBox;
     private JLabel nummerLabel;
@@ -166,7 +166,7 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
 
     praefixField.setText(NummerGenerator.getPrefix(controller, objId));
     lastNummerField.setText("" + NummerGenerator.getLastNumber(controller, objId));
-    lastNummer = TmUtils.pars(row.get(9), -1);
+    sortIndex = TmUtils.pars(row.get(9), -1);
     reiterField.setText(row.get(10));
   }
 
@@ -200,12 +200,12 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
     NummerGenerator.setPrefix(controller, objId, praefixField.getText());
     int lastNumber = TmUtils.pars(lastNummerField.getText(), 0);
     NummerGenerator.setLastNumber(controller, objId, lastNumber);
-    if (lastNummer == -1) {
-      int max = maxNummer();
+    if (sortIndex == -1) {
+      int max = maxSortIndex();
       row.set(9, ""+(max + 1));
     }
     else {
-      row.set(9, lastNummer+"");
+      row.set(9, sortIndex+"");
     }
     row.set(10, reiterField.getText());
 
@@ -251,7 +251,7 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
   }
 
   // highest sort number (column 9) in the object table, -1 if none
-  private int maxNummer() {
+  private int maxSortIndex() {
     int max = -1;
     for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2310, 0).getZeilen()) {
       int zahl = TmUtils.pars(zeile.get(9), -1);

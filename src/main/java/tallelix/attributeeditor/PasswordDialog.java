@@ -210,8 +210,8 @@ public class PasswordDialog extends JDialog implements TmListenersInterface
          return;
       try
       {
-         String passwordHashGiven = this.controller.getDBEinstellung(passwordKey);
-         if (!PasswordSetDialog.checkPassword(this.passwordField.getText(), passwordHashGiven))
+         String storedHash = this.controller.getDBEinstellung(passwordKey);
+         if (!PasswordSetDialog.checkPassword(this.passwordField.getText(), storedHash))
          {
             this.controller.showFehler(controller.s("das_eingegebene_passwort_ist_falsch."));
             return;

@@ -188,11 +188,11 @@ public class PasswordSetDialog extends JDialog implements TmListenersInterface
    @SneakyThrows
    public static String hashPassword(String passwordText)
    {
-      byte[] passwordNumbers = passwordText.getBytes("UTF-8");
-      MessageDigest crypter = MessageDigest.getInstance("MD5");
-      passwordNumbers = crypter.digest(passwordNumbers);
-      passwordNumbers = Arrays.copyOf(passwordNumbers, 16);
-      SecretKeySpec secretKey = new SecretKeySpec(passwordNumbers, "AES");
+      byte[] keyBytes = passwordText.getBytes("UTF-8");
+      MessageDigest md5 = MessageDigest.getInstance("MD5");
+      keyBytes = md5.digest(keyBytes);
+      keyBytes = Arrays.copyOf(keyBytes, 16);
+      SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "AES");
       return secretKey.toString();
    }
 

@@ -27,10 +27,10 @@ public class ValuePanel extends JPanel {
     // ID of the parent entry whose fields are shown
     private int parentId;
 
-    public ValuePanel(Controller controller, int tabelle_id, String value) {
+    public ValuePanel(Controller controller, int parentId, String value) {
         buildLayout();
         this.controller = controller;
-        this.parentId = tabelle_id;
+        this.parentId = parentId;
         updateTexts();
         loadValue(value);
         loadRows();
@@ -48,10 +48,10 @@ public class ValuePanel extends JPanel {
     }
 
     // Shows the name of the parent entry and the given value
-    private void loadValue(String xml) {
+    private void loadValue(String value) {
         String name = AttributeHelper.getName(controller, "" + parentId);
         nameField.setText(name);
-        valueField.setText(xml);
+        valueField.setText(value);
     }
 
     /* ********************************************
@@ -145,8 +145,8 @@ public class ValuePanel extends JPanel {
                 if (row.get(3).equals("0")) {
                     newRow[0] = row.get(1);
                 } else {
-                    int ref_id = TmUtils.pars(row.get(5), -1);
-                    newRow[0] = AttributeHelper.getName(controller, ref_id + "");
+                    int referencedId = TmUtils.pars(row.get(5), -1);
+                    newRow[0] = AttributeHelper.getName(controller, referencedId + "");
                 }
                 newRow[1] = typeText(row);
                 newRow[2] = AttributeHelper.typeName(controller, row);

@@ -2,7 +2,6 @@ package tallelix.attributeeditor;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
-import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -68,7 +67,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		if (order == -1) {
 			//get highest order
 			int orderTmp, maxOrder = -1;
-			for (DataboxZeile elem : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+			for (DataboxZeile elem : controller.getData().getTabelle(2311, 0).getZeilen()) {
 				//compare structure
 				if (elem.get(0).equals("" + structureId)) {
 					//calculate order
@@ -334,7 +333,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		//check sub structure
 		if (structureRadio.isSelected()) {
 			//iterate entries
-			for (DataboxZeile entry : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+			for (DataboxZeile entry : controller.getData().getTabelle(2311, 0).getZeilen()) {
 				if (!entry.get(6).equals("J")) { //no slot object, ignore
 					continue;
 				}
@@ -353,7 +352,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		//check sub object
 		if (tableRadio.isSelected()) {
 			//iterate entries
-			for (DataboxZeile entry : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+			for (DataboxZeile entry : controller.getData().getTabelle(2311, 0).getZeilen()) {
 				if (!entry.get(6).equals("J")) { //no slot object, ignore
 					continue;
 				}
@@ -407,7 +406,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 
 		//iterate all slots with same structure ID
 		int tmpSlot;
-		for (DataboxZeile elem : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+		for (DataboxZeile elem : controller.getData().getTabelle(2311, 0).getZeilen()) {
 			//compare structure
 			if (elem.get(0).equals("" + structureId)) {
 				//get slot number

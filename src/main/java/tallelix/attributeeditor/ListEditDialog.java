@@ -3,6 +3,7 @@ package tallelix.attributeeditor;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class ListEditDialog
 
     private boolean initialisiert = false;
 
-    private List zeilen;
+    private List<DataboxZeile> zeilen;
 
     /**
      *
@@ -81,7 +82,7 @@ public class ListEditDialog
         zeilen = new ArrayList();
         
         // alle Objekte der eigenen Liste sammeln
-        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2312, 0).getZeilen()) {
+        for (DataboxZeile zeile : controller.getData().getTabelle(2312, 0).getZeilen()) {
             if (!zeile.get(0).equals(listId + "")) {
                 continue;
             }
@@ -89,7 +90,7 @@ public class ListEditDialog
         }
 
         // in Tabelle anzeigen
-        for (DataboxZeile zeile : (List<DataboxZeile>)zeilen) {
+        for (DataboxZeile zeile : zeilen) {
             String[] neueZeile = new String[2];
             neueZeile[0] = zeile.get(1);
             if(zeile.get(2).equals("J")) {
@@ -218,7 +219,7 @@ public class ListEditDialog
         }
 
         int index = indizes[0];
-        DataboxZeile zeile = (DataboxZeile) zeilen.get(index);
+        DataboxZeile zeile = zeilen.get(index);
         new DialogEinstellung_Edit(controller, new ListEditPanel(controller, listId), 2312, 0, new EditRefreshListener(this), zeile, null);
     }
 
@@ -233,7 +234,7 @@ public class ListEditDialog
         for (int index = 0; index < indizes.length; index++) {
             int i = indizes[index];
 
-            DataboxZeile zeile = (DataboxZeile) zeilen.get(i);
+            DataboxZeile zeile = zeilen.get(i);
 
             if (zeile != null) {
                 zeilenFuerLoeschen.add(zeile);
@@ -270,7 +271,7 @@ public class ListEditDialog
      */
     private void registerEscapeKey() {
         EscapeKeyListener escapeKeyListener = new EscapeKeyListener(this);
-        KeyStroke keyS = KeyStroke.getKeyStroke(27, 0);
+        KeyStroke keyS = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         getRootPane().registerKeyboardAction(escapeKeyListener, keyS, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 

@@ -75,7 +75,7 @@ public class ListEditPanel extends javax.swing.JPanel implements InterfacePanel_
         // wenn nun als 'Initialwert' markiert wird, muss das bei allen Objekten gleicher Liste entmarkiert werden
         if(initialValueBox.isSelected()) {
             List<DataboxZeile> zeileRemove = new ArrayList();
-            for (DataboxZeile z : (List<DataboxZeile>) (List) controller.getData().getTabelle(2312, 0).getZeilen()) {
+            for (DataboxZeile z : controller.getData().getTabelle(2312, 0).getZeilen()) {
                 if (!z.get(0).equals(listId + "")) {
                     continue;
                 }

@@ -1,7 +1,5 @@
 package tallelix.attributeeditor;
 
-import java.util.List;
-
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
 import javax.swing.JCheckBox;
@@ -242,7 +240,7 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
 
   // true if another row (with a different creation timestamp) already uses this number
   public static boolean nummerExists(Controller controller, String nummerFieldText, String ownCreatedDate) {
-    for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(FilterTablePanel.formVersion, 0).getZeilen()) {
+    for (DataboxZeile zeile : controller.getData().getTabelle(FilterTablePanel.formVersion, 0).getZeilen()) {
       if (zeile.get(4).equals(nummerFieldText) && !zeile.get(0).equals(ownCreatedDate)) {
         return true;
       }
@@ -253,7 +251,7 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
   // highest sort number (column 9) in the object table, -1 if none
   private int maxSortIndex() {
     int max = -1;
-    for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2310, 0).getZeilen()) {
+    for (DataboxZeile zeile : controller.getData().getTabelle(2310, 0).getZeilen()) {
       int zahl = TmUtils.pars(zeile.get(9), -1);
       if (zahl > max) {
         max = zahl;

@@ -1,7 +1,5 @@
 package tallelix.attributeeditor;
 
-import java.util.List;
-
 import javax.swing.GroupLayout;
 import javax.swing.JComboBox;
 import javax.swing.JPanel;
@@ -87,7 +85,7 @@ public class ObjectTablePanel extends JPanel {
       for (int rowNum = model.getRowCount() - 1; rowNum >= 0; rowNum--) {
         model.removeRow(rowNum);
       }
-      for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2310, 0).getZeilen()) {
+      for (DataboxZeile zeile : controller.getData().getTabelle(2310, 0).getZeilen()) {
         if (zeile.get(7).equals("J")) {
           // with the first combo entry selected only root objects are listed
           if ((typCombo.getSelectedIndex() != 0) || zeile.get(8).equals("J")) {

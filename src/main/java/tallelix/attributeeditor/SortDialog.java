@@ -37,7 +37,7 @@ public class SortDialog extends JDialog
    private boolean sortsObjects;
    private int parentId;
    public static String dialogTitle;
-   List rows;
+   List<DataboxZeile> rows;
    JTable table;
 
    // GUI
@@ -258,22 +258,22 @@ public class SortDialog extends JDialog
       {
          // Fallback-Sortierfolge bestimmen
          int pos1 = pos2 - 1;
-         int po1 = TmUtils.pars(((DataboxZeile)this.rows.get(pos1)).get(9), -1);
+         int po1 = TmUtils.pars(this.rows.get(pos1).get(9), -1);
          if (po1 == -1)
             po1 = maxObjectPosition();
-         int po2 = TmUtils.pars(((DataboxZeile)this.rows.get(pos2)).get(9), -1);
+         int po2 = TmUtils.pars(this.rows.get(pos2).get(9), -1);
          if (po2 == -1)
             po2 = maxObjectPosition();
          if (po1 == po2)
             po1++;
          
          // Positionen tauschen
-         ((DataboxZeile)this.rows.get(pos1)).set(9, "" + po2);
-         ((DataboxZeile)this.rows.get(pos2)).set(9, "" + po1);
+         this.rows.get(pos1).set(9, "" + po2);
+         this.rows.get(pos2).set(9, "" + po1);
          
          // updaten
-         this.controller.getData().updateTabelle(2310, (DataboxZeile)this.rows.get(pos1));
-         this.controller.getData().updateTabelle(2310, (DataboxZeile)this.rows.get(pos2));
+         this.controller.getData().updateTabelle(2310, this.rows.get(pos1));
+         this.controller.getData().updateTabelle(2310, this.rows.get(pos2));
          
          // Fenster aktualisieren
          this.loadRows();
@@ -286,22 +286,22 @@ public class SortDialog extends JDialog
       {
          // Sortierfolge bestimmen
          int pos1 = pos2 - 1;
-         int po1 = TmUtils.pars(((DataboxZeile)this.rows.get(pos1)).get(2), -1);
+         int po1 = TmUtils.pars(this.rows.get(pos1).get(2), -1);
          if (po1 == -1)
             po1 = maxAttributePosition();
-         int po2 = TmUtils.pars(((DataboxZeile)this.rows.get(pos2)).get(2), -1);
+         int po2 = TmUtils.pars(this.rows.get(pos2).get(2), -1);
          if (po2 == -1)
             po2 = maxAttributePosition();
          if (po1 == po2)
             po1++;
          
          // Positionen tauschen
-         ((DataboxZeile)this.rows.get(pos1)).set(2, "" + po2);
-         ((DataboxZeile)this.rows.get(pos2)).set(2, "" + po1);
+         this.rows.get(pos1).set(2, "" + po2);
+         this.rows.get(pos2).set(2, "" + po1);
          
          // updaten
-         this.controller.getData().updateTabelle(2311, (DataboxZeile)this.rows.get(pos1));
-         this.controller.getData().updateTabelle(2311, (DataboxZeile)this.rows.get(pos2));
+         this.controller.getData().updateTabelle(2311, this.rows.get(pos1));
+         this.controller.getData().updateTabelle(2311, this.rows.get(pos2));
          
          // Fenster aktualisieren
          this.loadRows();
@@ -359,22 +359,22 @@ public class SortDialog extends JDialog
       {
          // Fallback-Sortierfolge bestimmen
          int pos2 = pos1 + 1;
-         int po1 = TmUtils.pars(((DataboxZeile)this.rows.get(pos1)).get(9), -1);
+         int po1 = TmUtils.pars(this.rows.get(pos1).get(9), -1);
          if (po1 == -1)
             po1 = maxObjectPosition();
-         int po2 = TmUtils.pars(((DataboxZeile)this.rows.get(pos2)).get(9), -1);
+         int po2 = TmUtils.pars(this.rows.get(pos2).get(9), -1);
          if (po2 == -1)
             po2 = maxObjectPosition();
          if (po1 == po2)
             po1++;
          
          // Positionen tauschen
-         ((DataboxZeile)this.rows.get(pos1)).set(9, "" + po2);
-         ((DataboxZeile)this.rows.get(pos2)).set(9, "" + po1);
+         this.rows.get(pos1).set(9, "" + po2);
+         this.rows.get(pos2).set(9, "" + po1);
          
          // updaten
-         this.controller.getData().updateTabelle(2310, (DataboxZeile)this.rows.get(pos1));
-         this.controller.getData().updateTabelle(2310, (DataboxZeile)this.rows.get(pos2));
+         this.controller.getData().updateTabelle(2310, this.rows.get(pos1));
+         this.controller.getData().updateTabelle(2310, this.rows.get(pos2));
          
          // Fenster aktualisieren
          this.loadRows();
@@ -387,22 +387,22 @@ public class SortDialog extends JDialog
       {
          // Sortierfolge bestimmen
          int pos2 = pos1 + 1;
-         int po1 = TmUtils.pars(((DataboxZeile)this.rows.get(pos1)).get(2), -1);
+         int po1 = TmUtils.pars(this.rows.get(pos1).get(2), -1);
          if (po1 == -1)
             po1 = maxAttributePosition();
-         int po2 = TmUtils.pars(((DataboxZeile)this.rows.get(pos2)).get(2), -1);
+         int po2 = TmUtils.pars(this.rows.get(pos2).get(2), -1);
          if (po2 == -1)
             po2 = maxAttributePosition();
          if (po1 == po2)
             po1++;
          
          // Positionen tauschen
-         ((DataboxZeile)this.rows.get(pos1)).set(2, "" + po2);
-         ((DataboxZeile)this.rows.get(pos2)).set(2, "" + po1);
+         this.rows.get(pos1).set(2, "" + po2);
+         this.rows.get(pos2).set(2, "" + po1);
 
          // updaten
-         this.controller.getData().updateTabelle(2311, (DataboxZeile)this.rows.get(pos1));
-         this.controller.getData().updateTabelle(2311, (DataboxZeile)this.rows.get(pos2));
+         this.controller.getData().updateTabelle(2311, this.rows.get(pos1));
+         this.controller.getData().updateTabelle(2311, this.rows.get(pos2));
 
          // Fenster aktualisieren
          this.loadRows();

@@ -1,7 +1,5 @@
 package tallelix.attributeeditor;
 
-import java.util.List;
-
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -138,7 +136,7 @@ public class ValuePanel extends JPanel {
         }
 
         // Find rows from table 2311
-        for (DataboxZeile row : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+        for (DataboxZeile row : controller.getData().getTabelle(2311, 0).getZeilen()) {
             if (row.get(6).equals("J") && row.get(0).equals("" + parentId)) {
                 String[] newRow = new String[3];
 

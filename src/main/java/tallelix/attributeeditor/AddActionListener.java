@@ -6,10 +6,8 @@ import java.awt.event.ActionListener;
 // Listener for menu item "Add new field"
 class AddActionListener implements ActionListener {
 	final StructurePanel actions;
-	final TreePopupMenu menu;
 
-	AddActionListener(TreePopupMenu menu, StructurePanel actions) {
-		this.menu = menu;
+	AddActionListener(StructurePanel actions) {
 		this.actions = actions;
 	}
 

@@ -7,11 +7,9 @@ import javax.swing.JList;
 import javax.swing.UIManager;
 
 public class CheckBoxCellRenderer implements javax.swing.ListCellRenderer {
-  final CheckBoxList list;
 
-  protected CheckBoxCellRenderer(CheckBoxList list) {
+  protected CheckBoxCellRenderer() {
     super();
-    this.list = list;
   }
 
   /**

@@ -10,7 +10,7 @@ public class CheckBoxList extends JList {
   
   public CheckBoxList() {
     super();
-    setCellRenderer(new CheckBoxCellRenderer(this));
+    setCellRenderer(new CheckBoxCellRenderer());
     addMouseListener(new ToggleCheckOnClick(this));
     setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
   }

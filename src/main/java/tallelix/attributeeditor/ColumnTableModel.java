@@ -6,12 +6,10 @@ import javax.swing.table.DefaultTableModel;
  * Read-only TableModel for the ObjectTablePanel.
  */
 class ColumnTableModel extends DefaultTableModel {
-	final ObjectTablePanel owner;
 	boolean[] editableColumns = {false, false, false};
 
-	ColumnTableModel(ObjectTablePanel owner, Object[][] cellData, Object[] columnNames) {
+	ColumnTableModel(Object[][] cellData, Object[] columnNames) {
 		super(cellData, columnNames);
-		this.owner = owner;
 	}
 
 	@Override

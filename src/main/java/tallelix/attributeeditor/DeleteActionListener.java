@@ -6,10 +6,8 @@ import java.awt.event.ActionListener;
 // Listener for menu item "Delete field"
 class DeleteActionListener implements ActionListener {
 	final StructurePanel actions;
-	final TreePopupMenu menu;
 
-	DeleteActionListener(TreePopupMenu menu, StructurePanel actions) {
-		this.menu = menu;
+	DeleteActionListener(StructurePanel actions) {
 		this.actions = actions;
 	}
 

@@ -6,10 +6,8 @@ import java.awt.event.ActionListener;
 // Listener for menu item "Edit field"
 class EditActionListener implements ActionListener {
 	final StructurePanel actions;
-	final TreePopupMenu menu;
 
-	EditActionListener(TreePopupMenu menu, StructurePanel actions) {
-		this.menu = menu;
+	EditActionListener(StructurePanel actions) {
 		this.actions = actions;
 	}
 

@@ -6,12 +6,10 @@ import javax.swing.table.DefaultTableModel;
  * Read-only TableModel for the ValuePanel.
  */
 class FieldTableModel extends DefaultTableModel {
-	final ValuePanel owner;
 	boolean[] editableColumns = {false, false, false};
 
-	FieldTableModel(ValuePanel owner, Object[][] cellData, Object[] columnNames) {
+	FieldTableModel(Object[][] cellData, Object[] columnNames) {
 		super(cellData, columnNames);
-		this.owner = owner;
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class ListEditDialog
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        table.setModel(new EditableTableModel(this,
+        table.setModel(new EditableTableModel(
                 new Object[][]{ {null, null}, {null, null}, {null, null}, {null, null}
                 }, new String[]{"Wert", "Status"}));
         table.setRowHeight(20);

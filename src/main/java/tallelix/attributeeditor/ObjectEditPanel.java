@@ -35,7 +35,6 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
     private String updatedTimestamp;
 
     private boolean formInitialised = false;
-    private boolean dirty;
     public static String praefixKey = "num.praefix." + FilterTablePanel.formVersion;
     public static String nummerKey = "num.nummer." + FilterTablePanel.formVersion;
     private int nummerCounter;
@@ -70,7 +69,6 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
         this.controller = controller;
         this.openReiter = openReiter;
         this.currentRow = zeile;
-        this.dirty = dirty;
         wurzelCheckBox.setSelected(wurzelObj);
         updateReiterFieldState();
         setTexts();

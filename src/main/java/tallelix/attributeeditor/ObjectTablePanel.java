@@ -44,7 +44,7 @@ public class ObjectTablePanel extends JPanel {
       scrollPane = new JScrollPane();
       table = new JTable();
 
-      table.setModel(new ColumnTableModel(this,
+      table.setModel(new ColumnTableModel(
         new Object [][] {
           {null, null, null},
           {null, null, null},

@@ -6,10 +6,8 @@ import java.awt.event.ActionListener;
 // Listener for menu item "Change field sorting"
 class SortActionListener implements ActionListener {
 	final StructurePanel actions;
-	final TreePopupMenu menu;
 
-	SortActionListener(TreePopupMenu menu, StructurePanel actions) {
-		this.menu = menu;
+	SortActionListener(StructurePanel actions) {
 		this.actions = actions;
 	}
 

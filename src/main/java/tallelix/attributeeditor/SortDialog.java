@@ -178,7 +178,6 @@ public class SortDialog extends JDialog
       setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
       table.setModel(new SortTableModel(
-         this,
          new Object [][] {
             {null},
             {null},

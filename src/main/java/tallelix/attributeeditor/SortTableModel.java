@@ -7,14 +7,12 @@ class SortTableModel extends DefaultTableModel
 
    // *******************************  Instanz-Variablen  ******************************
    boolean[] editableColumns = {false};
-   final SortDialog dialog;
    
    // *******************************  Methoden  ******************************
    
-   SortTableModel(SortDialog dialog, Object[][] objects, Object[] columnNames)
+   SortTableModel(Object[][] objects, Object[] columnNames)
    {
       super(objects, columnNames);
-      this.dialog = dialog;
    }
    
 

@@ -35,19 +35,19 @@ public class TreePopupMenu extends JPopupMenu {
 
         addItem = new JMenuItem(controller.s("hinzufuegen"));
         addItem.setIcon(new ImageIcon(Controller.class.getResource("/add 24-24.png")));
-        addItem.addActionListener(new AddActionListener(this, actions));
+        addItem.addActionListener(new AddActionListener(actions));
 
         deleteItem = new JMenuItem(controller.s("loeschen"));
         deleteItem.setIcon(new ImageIcon(Controller.class.getResource("/delete_24-24.png")));
-        deleteItem.addActionListener(new DeleteActionListener(this, actions));
+        deleteItem.addActionListener(new DeleteActionListener(actions));
 
         editItem = new JMenuItem(controller.s("aendern"));
         editItem.setIcon(new ImageIcon(Controller.class.getResource("/Edit 24-24.png")));
-        editItem.addActionListener(new EditActionListener(this, actions));
+        editItem.addActionListener(new EditActionListener(actions));
 
         sortItem = new JMenuItem(controller.s("sortierung_aendern"));
         sortItem.setIcon(new ImageIcon(Controller.class.getResource("/reinfolge24.png")));
-        sortItem.addActionListener(new SortActionListener(this, actions));
+        sortItem.addActionListener(new SortActionListener(actions));
 
         add(addItem);
         add(editItem);

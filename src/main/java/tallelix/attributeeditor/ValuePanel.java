@@ -63,7 +63,7 @@ public class ValuePanel extends JPanel {
         typeLabel = new JLabel();
         valueField = new JTextField();
 
-        table.setModel(new FieldTableModel(this, new Object[][]{
+        table.setModel(new FieldTableModel(new Object[][]{
                 {null, null, null},
                 {null, null, null},
                 {null, null, null},

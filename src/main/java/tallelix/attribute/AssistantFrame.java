@@ -44,7 +44,7 @@ public class AssistantFrame extends JFrame
         controller = _controller;
         centerOnScreen();
         setTitle(controller.s("programm-assistent"));
-        listener = new RefreshListener(this);
+        listener = new ShowCurrentStepListener(this);
         showCurrentStep();
     }
 
@@ -69,19 +69,19 @@ public class AssistantFrame extends JFrame
             DataboxZeile databoxzeile = (DataboxZeile)iterator.next();
             if(databoxzeile.get(1).isEmpty())
             {
-                showPanel(new AttributeTypePanel(controller, objectName, databoxzeile, new FirstStepListener(this)));
+                showPanel(new AttributeTypePanel(controller, objectName, databoxzeile, new ShowCurrentStepListener(this)));
                 return;
             }
             if(databoxzeile.get(1).equals("2") && databoxzeile.get(2).isEmpty())
             {
-                ChoiceValuesPanel choicevaluespanel = new ChoiceValuesPanel(controller, objectName, databoxzeile, new SecondStepListener(this));
+                ChoiceValuesPanel choicevaluespanel = new ChoiceValuesPanel(controller, objectName, databoxzeile, new ShowCurrentStepListener(this));
                 showPanel(choicevaluespanel);
                 choicevaluespanel.focusInput();
                 return;
             }
             if(databoxzeile.get(1).equals("6") && databoxzeile.get(3).isEmpty())
             {
-                showPanel(new InitialValuePanel(controller, objectName, databoxzeile, new ThirdStepListener(this)));
+                showPanel(new InitialValuePanel(controller, objectName, databoxzeile, new ShowCurrentStepListener(this)));
                 return;
             }
         }
@@ -90,7 +90,7 @@ public class AssistantFrame extends JFrame
         {
             groups = new ArrayList();
             groupItems = new ArrayList();
-            ExtraAttributesPanel extraattributespanel = new ExtraAttributesPanel(controller, groups, groupItems, new FourthStepListener(this));
+            ExtraAttributesPanel extraattributespanel = new ExtraAttributesPanel(controller, groups, groupItems, new ShowCurrentStepListener(this));
             showPanel(extraattributespanel);
             extraattributespanel.focusInput();
             return;

@@ -2,11 +2,11 @@ package tallelix.attribute;
 
 import tmtemplate.einstellungen.IListener;
 
-class SecondStepListener implements IListener {
+class ShowCurrentStepListener implements IListener {
 
     final AssistantFrame frame;
 
-    SecondStepListener(AssistantFrame frame) {
+    ShowCurrentStepListener(AssistantFrame frame) {
         super();
         this.frame = frame;
     }

@@ -121,7 +121,7 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
 
         saveButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/save 24-24.png"))); // NOI18N
         saveButton.setText("Speichern");
-        saveButton.addActionListener(new ResultCloseRelay(this));
+        saveButton.addActionListener(new SaveFieldTypeListener(this));
 
         typeGroup.add(textRadio);
         textRadio.setSelected(true);
@@ -131,7 +131,7 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
         selectRadio.setText("Auswahlfeld");
 
         adjustListButton.setText("Auswahlliste anpassen");
-        adjustListButton.addActionListener(new ResultNextRelay(this));
+        adjustListButton.addActionListener(new AdjustListListener(this));
 
         typeGroup.add(numberRadio);
         numberRadio.setText("Zahl");
@@ -146,7 +146,7 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
         dateRadio.setText("Datum");
 
         withCurrentDate.setText("Mit aktuellem Datum vorbelegen");
-        withCurrentDate.addActionListener(new ResultAddRelay(this));
+        withCurrentDate.addActionListener(new DateCheckListener(this));
 
         typeGroup.add(dateTimeRadio);
         dateTimeRadio.setText("Datum und Uhrzeit");
@@ -271,9 +271,9 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
         this.setLocation((screenSize.width - this.getWidth()) / 2, (screenSize.height - this.getHeight()) / 2);
     }
     private void registerEscapeKey() {
-        ResultHideRelay relay = new ResultHideRelay(this);
+        EscapeFieldTypeListener escapeHandler = new EscapeFieldTypeListener(this);
         KeyStroke escapeKey = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-        getRootPane().registerKeyboardAction(relay, escapeKey,
+        getRootPane().registerKeyboardAction(escapeHandler, escapeKey,
                 JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
     private void saveField() {

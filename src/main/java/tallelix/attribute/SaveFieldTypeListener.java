@@ -3,11 +3,11 @@ package tallelix.attribute;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ResultCloseRelay implements ActionListener {
+class SaveFieldTypeListener implements ActionListener {
 
     final FieldTypeDialog dialog;
 
-    ResultCloseRelay(FieldTypeDialog dialog) {
+    SaveFieldTypeListener(FieldTypeDialog dialog) {
         super();
         this.dialog = dialog;
     }

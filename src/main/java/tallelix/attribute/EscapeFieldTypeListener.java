@@ -3,11 +3,11 @@ package tallelix.attribute;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ResultHideRelay implements ActionListener {
+class EscapeFieldTypeListener implements ActionListener {
 
     final FieldTypeDialog dialog;
 
-    ResultHideRelay(FieldTypeDialog dialog) {
+    EscapeFieldTypeListener(FieldTypeDialog dialog) {
         super();
         this.dialog = dialog;
     }

@@ -3,16 +3,16 @@ package tallelix.attribute;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ResultNextRelay implements ActionListener {
+class DateCheckListener implements ActionListener {
 
     final FieldTypeDialog dialog;
 
-    ResultNextRelay(FieldTypeDialog dialog) {
+    DateCheckListener(FieldTypeDialog dialog) {
         super();
         this.dialog = dialog;
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        dialog.onAdjustList(actionevent);
+        dialog.onDateCheck(actionevent);
     }
 }

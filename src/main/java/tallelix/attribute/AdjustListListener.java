@@ -3,16 +3,16 @@ package tallelix.attribute;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ResultAddRelay implements ActionListener {
+class AdjustListListener implements ActionListener {
 
     final FieldTypeDialog dialog;
 
-    ResultAddRelay(FieldTypeDialog dialog) {
+    AdjustListListener(FieldTypeDialog dialog) {
         super();
         this.dialog = dialog;
     }
 
     public void actionPerformed(ActionEvent actionevent) {
-        dialog.onDateCheck(actionevent);
+        dialog.onAdjustList(actionevent);
     }
 }

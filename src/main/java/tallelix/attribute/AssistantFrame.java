@@ -330,9 +330,9 @@ public class AssistantFrame extends JFrame
 
     private void applyEscapeKey()
     {
-        EscapeKeyListener2 escapekeylistener2 = new EscapeKeyListener2(this);
+        GoBackListener goBackListener = new GoBackListener(this);
         KeyStroke keystroke = KeyStroke.getKeyStroke(27, 0);
-        getRootPane().registerKeyboardAction(escapekeylistener2, keystroke, 2);
+        getRootPane().registerKeyboardAction(goBackListener, keystroke, 2);
     }
 
     final void goBack()

@@ -3,11 +3,11 @@ package tallelix.attribute;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EscapeKeyListener2 implements ActionListener {
+class GoBackListener implements ActionListener {
 
     final AssistantFrame frame;
 
-    EscapeKeyListener2(AssistantFrame frame) {
+    GoBackListener(AssistantFrame frame) {
         super();
         this.frame = frame;
     }

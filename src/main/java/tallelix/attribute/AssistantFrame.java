@@ -112,8 +112,8 @@ public class AssistantFrame extends JFrame
         objectRow.set(5, objectName);
         objectRow.set(7, "J");
         objectRow.set(8, "J");
-        int i = nextObjectOrder();
-        objectRow.set(9, "" + i);
+        int objectOrder = nextObjectOrder();
+        objectRow.set(9, "" + objectOrder);
         objectRow.set(10, objectName);
         controller.getData().add(2310, objectRow);
         for(Iterator iterator = nameRows.iterator(); iterator.hasNext();)
@@ -134,13 +134,13 @@ public class AssistantFrame extends JFrame
             boolean firstValue = true;
             if(nameRow.get(1).equals("2"))
             {
-                for(String s : nameRow.get(2).split("\n"))
+                for(String value : nameRow.get(2).split("\n"))
                 {
-                    if(!s.isEmpty())
+                    if(!value.isEmpty())
                     {
                         DataboxZeile valueRow = controller.newDto();
                         valueRow.set(0, "" + itemRow.getId());
-                        valueRow.set(1, s);
+                        valueRow.set(1, value);
                         if(firstValue)
                         {
                             valueRow.set(2, "J");
@@ -243,61 +243,60 @@ public class AssistantFrame extends JFrame
 
     private String nextSettingName()
     {
-        String s = controller.getDBEinstellung(ObjectEditPanel.praefixKey);
-        if(s == null)
-            s = "";
-        int i = controller.getDBEinstellungInt(ObjectEditPanel.nummerKey);
-        int j;
-        for(j = i + 1; ObjectEditPanel.nummerExists(controller, s + j, ""); j++);
-        String s1 = s + j;
-        controller.setDBEinstellung(ObjectEditPanel.nummerKey, "" + j);
-        return s1;
+        String prefix = controller.getDBEinstellung(ObjectEditPanel.praefixKey);
+        if(prefix == null)
+            prefix = "";
+        int lastNumber = controller.getDBEinstellungInt(ObjectEditPanel.nummerKey);
+        int number;
+        for(number = lastNumber + 1; ObjectEditPanel.nummerExists(controller, prefix + number, ""); number++);
+        String name = prefix + number;
+        controller.setDBEinstellung(ObjectEditPanel.nummerKey, "" + number);
+        return name;
     }
 
     private int nextObjectOrder()
     {
-        int i = -1;
-        List rows = (List) controller.getData().getTabelle(2310, 0).getZeilen();
+        int maxOrder = -1;
+        List rows = controller.getData().getTabelle(2310, 0).getZeilen();
         for(Iterator iterator = rows.iterator(); iterator.hasNext();)
         {
             DataboxZeile databoxzeile = (DataboxZeile)iterator.next();
-            int j = TmUtils.pars(databoxzeile.get(9), -1);
-            if(j > i)
-                i = j;
+            int order = TmUtils.pars(databoxzeile.get(9), -1);
+            if(order > maxOrder)
+                maxOrder = order;
         }
 
-        i++;
-        return i;
+        maxOrder++;
+        return maxOrder;
     }
 
-    private int nextItemOrder(int i)
+    private int nextItemOrder(int objectId)
     {
-        int j = -1;
-        List rows = (List) controller.getData().getTabelle(2311, 0).getZeilen();
+        int maxOrder = -1;
+        List rows = controller.getData().getTabelle(2311, 0).getZeilen();
         for(Iterator iterator = rows.iterator(); iterator.hasNext();)
         {
             DataboxZeile databoxzeile = (DataboxZeile)iterator.next();
-            if(databoxzeile.get(0).equals("" + i))
+            if(databoxzeile.get(0).equals("" + objectId))
             {
-                int k = TmUtils.pars(databoxzeile.get(2), -1);
-                if(k > j)
-                    j = k;
+                int order = TmUtils.pars(databoxzeile.get(2), -1);
+                if(order > maxOrder)
+                    maxOrder = order;
             }
         }
 
-        j++;
-        return j;
+        maxOrder++;
+        return maxOrder;
     }
 
-    public void showPanel(JPanel jpanel)
+    public void showPanel(JPanel panel)
     {
-        JPanel target = contentPanel;
-        target.removeAll();
-        target.setLayout(new BorderLayout());
-        target.add(jpanel);
-        target.repaint();
-        target.updateUI();
-        target.paintAll(target.getGraphics());
+        contentPanel.removeAll();
+        contentPanel.setLayout(new BorderLayout());
+        contentPanel.add(panel);
+        contentPanel.repaint();
+        contentPanel.updateUI();
+        contentPanel.paintAll(contentPanel.getGraphics());
     }
 
     private void initLayout()

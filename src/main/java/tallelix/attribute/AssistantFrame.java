@@ -3,11 +3,13 @@ package tallelix.attribute;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
@@ -302,16 +304,16 @@ public class AssistantFrame extends JFrame
     private void initLayout()
     {
         contentPanel = new JPanel();
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         addWindowListener(new WindowCloseAdapter(this));
         javax.swing.GroupLayout grouplayout = new javax.swing.GroupLayout(contentPanel);
         contentPanel.setLayout(grouplayout);
-        grouplayout.setHorizontalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 700, 32767));
-        grouplayout.setVerticalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 550, 32767));
+        grouplayout.setHorizontalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 700, Short.MAX_VALUE));
+        grouplayout.setVerticalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGap(0, 550, Short.MAX_VALUE));
         javax.swing.GroupLayout contentLayout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(contentLayout);
-        contentLayout.setHorizontalGroup(contentLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(contentPanel, -1, -1, 32767));
-        contentLayout.setVerticalGroup(contentLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(contentPanel, -1, -1, 32767));
+        contentLayout.setHorizontalGroup(contentLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+        contentLayout.setVerticalGroup(contentLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addComponent(contentPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         pack();
     }
 
@@ -330,8 +332,8 @@ public class AssistantFrame extends JFrame
     private void applyEscapeKey()
     {
         GoBackListener goBackListener = new GoBackListener(this);
-        KeyStroke keystroke = KeyStroke.getKeyStroke(27, 0);
-        getRootPane().registerKeyboardAction(goBackListener, keystroke, 2);
+        KeyStroke keystroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        getRootPane().registerKeyboardAction(goBackListener, keystroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     final void goBack()

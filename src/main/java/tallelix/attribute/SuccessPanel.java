@@ -57,8 +57,8 @@ public class SuccessPanel extends JPanel
         messageLabel.setText("Glückwunsch! Das Objekt ist erfolgreich angelegt.");
         javax.swing.GroupLayout grouplayout = new javax.swing.GroupLayout(this);
         setLayout(grouplayout);
-        grouplayout.setHorizontalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(grouplayout.createSequentialGroup().addContainerGap(381, 32767).addComponent(addButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(nextButton).addContainerGap()).addGroup(grouplayout.createSequentialGroup().addContainerGap().addComponent(messageLabel).addContainerGap(-1, 32767)));
-        grouplayout.setVerticalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(grouplayout.createSequentialGroup().addGap(236, 236, 236).addComponent(messageLabel).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 246, 32767).addGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(nextButton).addComponent(addButton)).addContainerGap()));
+        grouplayout.setHorizontalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(grouplayout.createSequentialGroup().addContainerGap(381, Short.MAX_VALUE).addComponent(addButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(nextButton).addContainerGap()).addGroup(grouplayout.createSequentialGroup().addContainerGap().addComponent(messageLabel).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
+        grouplayout.setVerticalGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(grouplayout.createSequentialGroup().addGap(236, 236, 236).addComponent(messageLabel).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, 246, Short.MAX_VALUE).addGroup(grouplayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE).addComponent(nextButton).addComponent(addButton)).addContainerGap()));
     }
 
     final void onNext(ActionEvent actionevent)

@@ -20,7 +20,6 @@ import tallelix.attributeeditor.ObjectEditPanel;
 
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
-import tmtemplate.einstellungen.IListener;
 import tmtemplate.gui.TmMainFrame;
 import tmtemplate.tmUtils.TmTimestamp;
 import tmtemplate.tmUtils.TmUtils;
@@ -29,7 +28,6 @@ public class AssistantFrame extends JFrame
 {
 
     private Controller controller;
-    private IListener listener;
     String objectName;
     List nameRows;
     private List groups;
@@ -46,7 +44,6 @@ public class AssistantFrame extends JFrame
         controller = _controller;
         centerOnScreen();
         setTitle(controller.s("programm-assistent"));
-        listener = new ShowCurrentStepListener(this);
         showCurrentStep();
     }
 

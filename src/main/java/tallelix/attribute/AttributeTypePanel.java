@@ -11,7 +11,7 @@ public class AttributeTypePanel extends javax.swing.JPanel
         implements TmListenersInterface {
     private Controller controller;
     private IListener listener;
-    private String attributeName;
+    private String objectName;
     private DataboxZeile row;
     private boolean initialised = false;
 
@@ -38,12 +38,12 @@ public class AttributeTypePanel extends javax.swing.JPanel
     // End of variables declaration   
     // </editor-fold>
 
-    public AttributeTypePanel(Controller controller, String attributeName, DataboxZeile row, IListener listener) {
+    public AttributeTypePanel(Controller controller, String objectName, DataboxZeile row, IListener listener) {
         initComponents();
         
 		// Speichern der Controllerreferenz für spaetere Verwendung
         this.controller = controller;
-        this.attributeName = attributeName;
+        this.objectName = objectName;
         this.row = row;
         this.listener = listener;
 
@@ -71,7 +71,7 @@ public class AttributeTypePanel extends javax.swing.JPanel
         TmTextEdit.setEnabled(attributeField, false);
         TmTextEdit.setEnabled(objectField, false);
         
-        objectField.setText(attributeName);
+        objectField.setText(objectName);
         attributeField.setText(row.get(0));
     }
 

@@ -13,7 +13,7 @@ public class ChoiceValuesPanel extends javax.swing.JPanel
         implements TmListenersInterface {
     private Controller controller;
     private IListener listener;
-    private String attributeName;
+    private String objectName;
     private DataboxZeile row;
     private boolean initialised = false;
 
@@ -33,12 +33,12 @@ public class ChoiceValuesPanel extends javax.swing.JPanel
     // End of variables declaration   
     // </editor-fold>
 
-    public ChoiceValuesPanel(Controller controller, String attributeName, DataboxZeile row, IListener listener) {
+    public ChoiceValuesPanel(Controller controller, String objectName, DataboxZeile row, IListener listener) {
         initComponents();
 
         // Speichern der Controllerreferenz für spaetere Verwendung
         this.controller = controller;
-        this.attributeName = attributeName;
+        this.objectName = objectName;
         this.row = row;
         this.listener = listener;
 
@@ -64,7 +64,7 @@ public class ChoiceValuesPanel extends javax.swing.JPanel
         TmTextEdit.setEnabled(objectField, false);
         TmTextEdit.setEnabled(typeField, false);
         
-        objectField.setText(attributeName);
+        objectField.setText(objectName);
         attributeField.setText(row.get(0));
         typeField.setText(controller.s("auswahlfeld"));
     }

@@ -233,8 +233,8 @@ public class ExtraAttributesPanel extends JPanel implements TmListenersInterface
     }
 
     @Override
-    public void feldeGeaendert(int fehlernr) {
-        if (fehlernr == 0) {
+    public void feldeGeaendert(int code) {
+        if (code == 0) {
             onFieldChanged();
         }
     }

@@ -12,11 +12,11 @@ class FinishListener implements IListener {
     }
 
     public void updateListener(Object obj) {
-        String s = (String)obj;
-        if(s.equals("0"))
+        String choice = (String)obj;
+        if(choice.equals("0"))
             frame.goBack();
         else
-        if(s.equals("1"))
+        if(choice.equals("1"))
             ;
         frame.showCurrentStep();
     }

@@ -12,8 +12,7 @@ class NameListener implements IListener {
     }
 
     public void updateListener(Object obj) {
-        String s = (String)obj;
-        frame.objectName = s;
+        frame.objectName = (String)obj;
         frame.showCurrentStep();
     }
 }

@@ -17,12 +17,10 @@ class RowsListener implements IListener {
     public void updateListener(Object obj) {
         frame.nameRows = new ArrayList();
         String lines[] = ((String)obj).split("\n");
-        int i = lines.length;
-        for(int j = 0; j < i; j++) {
-            String s = lines[j];
-            if(!s.isEmpty()) {
+        for(String line : lines) {
+            if(!line.isEmpty()) {
                 DataboxZeile databoxzeile = new DataboxZeile();
-                databoxzeile.set(0, s);
+                databoxzeile.set(0, line);
                 frame.nameRows.add(databoxzeile);
             }
         }

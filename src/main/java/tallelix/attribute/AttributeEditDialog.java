@@ -130,7 +130,7 @@ public class AttributeEditDialog extends javax.swing.JDialog implements TmListen
         deleteButton.setToolTipText("");
         deleteButton.addActionListener(new DeleteAttributeListener(this));
 
-        attributeTable.setModel(new AttributeTableModel(this,
+        attributeTable.setModel(new AttributeTableModel(
             new Object [][] {
                 {null, null},
                 {null, null},

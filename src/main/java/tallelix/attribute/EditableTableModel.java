@@ -8,12 +8,9 @@ import javax.swing.table.DefaultTableModel;
 class EditableTableModel extends DefaultTableModel {
     boolean[] editableColumns = { false, false };
 
-    final ExtraAttributesPanel owner;
-
     /** Standard Konstruktor */
-    EditableTableModel(ExtraAttributesPanel owner, Object[][] rowData, Object[] columnNames) {
+    EditableTableModel(Object[][] rowData, Object[] columnNames) {
         super(rowData, columnNames);
-        this.owner = owner;
     }
 
     /**

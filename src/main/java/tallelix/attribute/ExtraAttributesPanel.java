@@ -129,7 +129,6 @@ public class ExtraAttributesPanel extends JPanel implements TmListenersInterface
         deleteButton.addActionListener(new DeleteListener(this));
 
         table.setModel(new EditableTableModel(
-                this,
                 new Object [][] {
                     {null, null},
                     {null, null},

@@ -283,27 +283,27 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
         }
         dto.set(0, rowId + "");
         dto.set(1, nameField.getText());
-        String data = "1";
+        String type = "1";
         if (textRadio.isSelected()) {
-            data = "1";
+            type = "1";
         } else if (selectRadio.isSelected()) {
-            data = "2";
+            type = "2";
         } else if (numberRadio.isSelected()) {
-            data = "3";
+            type = "3";
         } else if (yesNoRadio.isSelected()) {
-            data = "4";
+            type = "4";
         } else if (amountRadio.isSelected()) {
-            data = "5";
+            type = "5";
         } else if (dateRadio.isSelected()) {
-            data = "6";
+            type = "6";
         } else if (dateTimeRadio.isSelected()) {
-            data = "7";
+            type = "7";
         } else if (timeRadio.isSelected()) {
-            data = "8";
+            type = "8";
         } else if (imageRadio.isSelected()) {
-            data = "9";
+            type = "9";
         }
-        dto.set(2, data);
+        dto.set(2, type);
         if (dateRadio.isSelected()) {
             if (withCurrentDate.isSelected()) {
                 dto.set(3, "J");

@@ -236,7 +236,7 @@ public class AssistantFrame extends JFrame
         controller.setCursorWait();
         MainWindow mainWindow = (MainWindow)controller.getGui();
         mainWindow.reloadTabs();
-        mainWindow.refreshOverview();
+        mainWindow.refreshSettings();
         controller.setCursorDefault();
     }
 

@@ -40,7 +40,7 @@ public class MainWindow extends javax.swing.JFrame {
 /*-  Konstruktoren  -*/
     
     /** Creates the main window. */
-    public MainWindow(Controller c, List _verteiler) {
+    public MainWindow(Controller c, List _tabLangAvailable) {
         applyIcon();
         initLayout();
         controller = c;
@@ -48,11 +48,11 @@ public class MainWindow extends javax.swing.JFrame {
 
         TmMainFrame.initStandard(controller);
         reloadTabs();
-        explorerPanel = new SettingsTreePanel(controller, new SettingsTabOpener(this), _verteiler);
+        settingsTreePanel = new SettingsTreePanel(controller, new SettingsTabOpener(this), _tabLangAvailable);
 
 
-        overviewPanel = new SettingsPanel(controller, explorerPanel);
-        tabbedPane.add(SettingsPanel.title, overviewPanel);
+        settingsPanel = new SettingsPanel(controller, settingsTreePanel);
+        tabbedPane.add(SettingsPanel.title, settingsPanel);
         TmLog.log("PanelE created.");
 
         extrasPanel = new ExtrasPanel(controller);
@@ -62,10 +62,10 @@ public class MainWindow extends javax.swing.JFrame {
         createMenuBar();
     }
 
-    SettingsPanel overviewPanel;private SettingsTreePanel explorerPanel;
+    SettingsPanel settingsPanel;private SettingsTreePanel settingsTreePanel;
 
-    public void selectExplorerItem(int _verweisVar){
-        explorerPanel.selectInJTree1(_verweisVar);
+    public void selectSettingsItem(int _pk){
+        settingsTreePanel.selectInJTree1(_pk);
     }
     
     /** Creates the menu bar. */
@@ -101,10 +101,10 @@ public class MainWindow extends javax.swing.JFrame {
         jmb.add(menuExtras);
 
         // .. Menu aus dem eigentlichen Panel, ohne die ersten beiden Einträge
-        JMenu menuExplorer = explorerPanel.getMenu();
-        menuExplorer.remove(0);
-        menuExplorer.remove(0);
-        jmb.add(menuExplorer);
+        JMenu menuSettings = settingsTreePanel.getMenu();
+        menuSettings.remove(0);
+        menuSettings.remove(0);
+        jmb.add(menuSettings);
         JMenu menuHilfe = MenuProgram.getMenu(controller, tabbedPane);
         jmb.add(menuHilfe);
     }
@@ -156,7 +156,7 @@ public class MainWindow extends javax.swing.JFrame {
         List listAllTabEntries_Old = tabEntries;
 
         List listAllTabEntries = new ArrayList();
-        List rows = (List) controller.getData().getTabelle(2310,0).getZeilen();
+        List rows = controller.getData().getTabelle(2310,0).getZeilen();
         for (Iterator it = rows.iterator(); it.hasNext();) {
             DataboxZeile zeilePos = (DataboxZeile) it.next();
             if(zeilePos.get(7).equals("J") && zeilePos.get(8).equals("J")){
@@ -185,21 +185,21 @@ public class MainWindow extends javax.swing.JFrame {
         if(extrasPanel != null) extrasPanel.refresh();
     }
 
-    private TabEntry findOrCreateEntry(int _spalte){
+    private TabEntry findOrCreateEntry(int _id){
         if(tabEntries != null){
             for (Iterator it = tabEntries.iterator(); it.hasNext();) {
                 TabEntry entryPos = (TabEntry) it.next();
-                if(entryPos.getId() == _spalte) return entryPos;
+                if(entryPos.getId() == _id) return entryPos;
             }
         }
-        tallelix.editor.JournalPanel2 jp = new tallelix.editor.JournalPanel2(controller, _spalte);
-        return new TabEntry(_spalte, jp);
+        tallelix.editor.JournalPanel2 jp = new tallelix.editor.JournalPanel2(controller, _id);
+        return new TabEntry(_id, jp);
     }
 
     /*-  Oeffentliche Methoden  -*/
 
-    public void refreshOverview(){
-        overviewPanel.refresh();
+    public void refreshSettings(){
+        settingsPanel.refresh();
     }
 
     public void selectFirstTab(){

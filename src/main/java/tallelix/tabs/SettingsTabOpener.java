@@ -11,9 +11,9 @@ class SettingsTabOpener implements InterfaceOpenEinstellungenTab {
     }
 
     public void showEinstellungenTab(int _pk) {
-        window.tabbedPane.setSelectedComponent(window.overviewPanel);
-        window.overviewPanel.selectTreeTab();
-        window.selectExplorerItem(_pk);
+        window.tabbedPane.setSelectedComponent(window.settingsPanel);
+        window.settingsPanel.selectTreeTab();
+        window.selectSettingsItem(_pk);
     }
 
 

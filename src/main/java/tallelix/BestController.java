@@ -16,10 +16,10 @@ public class BestController extends Controller {
 			Arrays.asList( new String[] {"de", "ru", "en", "fr", "es", "it"} );
 	}
 
-	public List getWizardPanels(boolean isLangauge) {
+	public List getWizardPanels(boolean isLanguage) {
 		List panels = new ArrayList<>();
 
-		if(isLangauge) {
+		if(isLanguage) {
 			panels.add(new DialogWizard_Panel_Lang(this));
 		}
 

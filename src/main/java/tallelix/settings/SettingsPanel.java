@@ -18,7 +18,7 @@ public class SettingsPanel extends JPanel {
 
     private Controller controller;
 
-    private StructurePanel generalPanel;
+    private StructurePanel structurePanel;
     private SettingsTreePanel treePanel;
     private JTabbedPane tabs;
 
@@ -32,8 +32,8 @@ public class SettingsPanel extends JPanel {
         this.loadTitle();
 
         // einstellungen erstellen. Erstmal Struktur
-        generalPanel = new StructurePanel(this.controller);
-        tabs.add( StructurePanel.STRUKTUREN, generalPanel);
+        structurePanel = new StructurePanel(this.controller);
+        tabs.add( StructurePanel.STRUKTUREN, structurePanel);
         TmLog.log("PanelE-1 created.");
 
         tabs.add(SettingsTreePanel.K_NAME, treePanel);
@@ -65,7 +65,7 @@ public class SettingsPanel extends JPanel {
      * Refresh this panel.
      */
     public void refresh() {
-        generalPanel.reloadTree();
+        structurePanel.reloadTree();
     }
 
     public void selectTreeTab() {

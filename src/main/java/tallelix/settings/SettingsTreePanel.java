@@ -24,8 +24,8 @@ public class SettingsTreePanel extends TreeNodeData {
         return topTreeNode;
     }
 
-    public SettingsTreePanel(Controller controller, InterfaceOpenEinstellungenTab il, List alwaysVisibleModules) {
-        super(controller, il, alwaysVisibleModules);
+    public SettingsTreePanel(Controller controller, InterfaceOpenEinstellungenTab openTab, List alwaysVisibleModules) {
+        super(controller, openTab, alwaysVisibleModules);
     }
 
 }

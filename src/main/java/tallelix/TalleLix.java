@@ -48,8 +48,6 @@ public class TalleLix {
 
 	private final static String APP_DATA_PATH = "Softhaus" + File.separator + "best";
 
-	private static String lastPath = null;
-
 	public static void main(String[] args) {
 		TmTemplate.DEMO_PRO = "demo";
 		if (new Date().after(new Date(114, 9-1, 15))) {

@@ -126,8 +126,8 @@ public class TalleLix {
 	 */
 	private static void initTables(BestController controller) {
 		ContactTableSetup.setup(controller, 2300, 0);
-		PartnerTableSetup.setup(controller, 2310, 0);
-		PartnerTableSetup.setup(controller, 2310, 1);
+		StructureTableSetup.setup(controller, 2310, 0);
+		StructureTableSetup.setup(controller, 2310, 1);
 		ParameterTableSetup.setup(controller, 2311, 0);
 		//Tabellen
 		Databox_Combobox.initTabelleCombo(controller, 1014, 0, "1.02", 

@@ -47,7 +47,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import tallelix.BestController;
 import tallelix.ParameterTableSetup;
-import tallelix.PartnerTableSetup;
+import tallelix.StructureTableSetup;
 import tallelix.SwingHilfe;
 import tallelix.columns.TableLayoutSetup;
 import tallelix.tabs.MainWindow;
@@ -82,8 +82,8 @@ class StructurePanelTest {
 	void start() {
 		TmTemplate.parseArgs(new String[] { "-data", dir.toString() }, "unused");
 		controller = new BestController("tm13_best", "V2.01.09");
-		PartnerTableSetup.setup(controller, 2310, 0);
-		PartnerTableSetup.setup(controller, 2310, 1);
+		StructureTableSetup.setup(controller, 2310, 0);
+		StructureTableSetup.setup(controller, 2310, 1);
 		ParameterTableSetup.setup(controller, 2311, 0);
 		// wie der Programm-Assistent sie anlegt: Buch mit Titel, Genre und der Gruppe Verlag (Struktur) mit Ort
 		buch = art("1", "Buch", true, 0);

@@ -10,7 +10,7 @@ import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 /**
  * Spalten und Sortierung einer Tabelle (verwendet für 2310)
  */
-public class PartnerTableSetup {
+public class StructureTableSetup {
 
 	public static void setup(Controller controller, int id, int tid) {		
 		TabellenColumns sp = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(id, tid);

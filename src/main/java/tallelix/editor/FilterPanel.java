@@ -332,10 +332,10 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         deleteFilterButton = new JButton();
         deleteButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/delete_24-24.png")));
         deleteButton.setToolTipText("");
-        deleteButton.addActionListener(new ReloadTabsListener(this));
+        deleteButton.addActionListener(new DeleteButtonListener(this));
         editButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Edit 24-24.png")));
         editButton.setToolTipText("");
-        editButton.addActionListener(new TabOpenListener(this));
+        editButton.addActionListener(new EditButtonListener(this));
         table.setModel(new DefaultTableModel(
             new Object [][] {
                 {null, null, null, null},
@@ -352,7 +352,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         countLabel.setText("[0]");
         settingsButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/einst24.png")));
         settingsButton.setToolTipText("");
-        settingsButton.addActionListener(new TabCloseListener(this));
+        settingsButton.addActionListener(new SettingsButtonListener(this));
         newButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/add 24-24.png")));
         newButton.setText("Objekt");
         newButton.setToolTipText("Kurs hinzufügen");
@@ -362,17 +362,17 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         printButton.setMaximumSize(new java.awt.Dimension(57, 33));
         printButton.setMinimumSize(new java.awt.Dimension(57, 33));
         printButton.setPreferredSize(new java.awt.Dimension(57, 33));
-        printButton.addActionListener(new TabRefreshListener(this));
+        printButton.addActionListener(new PrintListener(this));
         exportButton.setIcon(new javax.swing.ImageIcon(this.getClass().getResource("/export_24.png")));
         exportButton.setToolTipText("Exportieren");
         exportButton.setFocusPainted(false);
-        exportButton.addActionListener(new TabExportListener(this));
+        exportButton.addActionListener(new ExportCsvListener(this));
         pdfButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/pdf_24.png")));
         pdfButton.setToolTipText("Als pdf-Datei speichern");
         pdfButton.setFocusPainted(false);
-        pdfButton.addActionListener(new ShowListActionListener(this));
+        pdfButton.addActionListener(new SavePdfListener(this));
         refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png")));
-        refreshButton.addActionListener(new SortActionListener(this));
+        refreshButton.addActionListener(new RefreshListener(this));
         wrapperPanel.setLayout(new BoxLayout(wrapperPanel, BoxLayout.LINE_AXIS));
         filterRowPanel.setMaximumSize(new java.awt.Dimension(2147483647, 24));
         filterRowPanel.setLayout(new BoxLayout(filterRowPanel, BoxLayout.LINE_AXIS));
@@ -385,7 +385,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         firstOperatorButton.setMaximumSize(new java.awt.Dimension(24, 24));
         firstOperatorButton.setMinimumSize(new java.awt.Dimension(24, 24));
         firstOperatorButton.setPreferredSize(new java.awt.Dimension(24, 24));
-        firstOperatorButton.addActionListener(new ExportActionListener(this));
+        firstOperatorButton.addActionListener(new FirstOperatorButtonListener(this));
         filterRowPanel.add(firstOperatorButton);
         firstValueField.setAlignmentX(0.0F);
         firstValueField.setMargin(new java.awt.Insets(2, 0, 2, 0));
@@ -405,7 +405,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         secondOperatorButton.setMaximumSize(new java.awt.Dimension(24, 24));
         secondOperatorButton.setMinimumSize(new java.awt.Dimension(24, 24));
         secondOperatorButton.setPreferredSize(new java.awt.Dimension(24, 24));
-        secondOperatorButton.addActionListener(new PrintActionListener(this));
+        secondOperatorButton.addActionListener(new SecondOperatorButtonListener(this));
         filterRowPanel.add(secondOperatorButton);
         secondValueField.setText("jTextField1");
         secondValueField.setMaximumSize(new java.awt.Dimension(90, 2147483647));
@@ -425,7 +425,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         thirdOperatorButton.setMaximumSize(new java.awt.Dimension(24, 24));
         thirdOperatorButton.setMinimumSize(new java.awt.Dimension(24, 24));
         thirdOperatorButton.setPreferredSize(new java.awt.Dimension(24, 24));
-        thirdOperatorButton.addActionListener(new RefreshActionListener(this));
+        thirdOperatorButton.addActionListener(new ThirdOperatorButtonListener(this));
         filterRowPanel.add(thirdOperatorButton);
         thirdValueField.setText("jTextField3");
         thirdValueField.setMaximumSize(new java.awt.Dimension(90, 2147483647));
@@ -441,7 +441,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         removeFilterButton.setMaximumSize(new java.awt.Dimension(24, 24));
         removeFilterButton.setMinimumSize(new java.awt.Dimension(24, 24));
         removeFilterButton.setPreferredSize(new java.awt.Dimension(24, 24));
-        removeFilterButton.addActionListener(new FilterActionListener(this));
+        removeFilterButton.addActionListener(new RemoveFilterListener(this));
         filterRowPanel.add(removeFilterButton);
         addFilterButton.setText("+");
         addFilterButton.setToolTipText("Zwischen");
@@ -450,7 +450,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         addFilterButton.setMaximumSize(new java.awt.Dimension(24, 24));
         addFilterButton.setMinimumSize(new java.awt.Dimension(24, 24));
         addFilterButton.setPreferredSize(new java.awt.Dimension(24, 24));
-        addFilterButton.addActionListener(new SearchActionListener(this));
+        addFilterButton.addActionListener(new AddFilterListener(this));
         filterRowPanel.add(addFilterButton);
         deleteFilterButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/operators_16/delete16.png")));
         deleteFilterButton.setToolTipText("Zwischen");
@@ -459,7 +459,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         deleteFilterButton.setMaximumSize(new java.awt.Dimension(24, 24));
         deleteFilterButton.setMinimumSize(new java.awt.Dimension(24, 24));
         deleteFilterButton.setPreferredSize(new java.awt.Dimension(24, 24));
-        deleteFilterButton.addActionListener(new CloseAllActionListener(this));
+        deleteFilterButton.addActionListener(new ResetFiltersListener(this));
         filterRowPanel.add(deleteFilterButton);
         wrapperPanel.add(filterRowPanel);
         GroupLayout tableLayout = new GroupLayout(tablePanel);
@@ -515,13 +515,13 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         );
     }
 
-    void handleEvent(java.awt.event.ActionEvent evt) {
+    void onDeleteButton(java.awt.event.ActionEvent evt) {
     }
 
-    final void onNewEntry(java.awt.event.ActionEvent evt) {
+    final void onEditButton(java.awt.event.ActionEvent evt) {
     }
 
-    final void onEditEntry(java.awt.event.ActionEvent evt) {
+    final void onSettingsButton(java.awt.event.ActionEvent evt) {
     }
 
     final void print(java.awt.event.ActionEvent evt) {
@@ -547,7 +547,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         this.refreshTable();
     }
 
-    final void onDeleteEntry(java.awt.event.ActionEvent evt) {
+    final void onFirstOperatorButton(java.awt.event.ActionEvent evt) {
     }
 
     final void addFilter(java.awt.event.ActionEvent evt) {
@@ -585,7 +585,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         this.saveConditions();
     }
 
-    final void onSettingsClick(java.awt.event.ActionEvent evt) {
+    final void onThirdOperatorButton(java.awt.event.ActionEvent evt) {
     }
 
     final void removeFilter(java.awt.event.ActionEvent evt) {
@@ -611,7 +611,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         this.saveConditions();
     }
 
-    final void onDeleteFilter(java.awt.event.ActionEvent evt) {
+    final void onSecondOperatorButton(java.awt.event.ActionEvent evt) {
     }
 
     final void resetFilters(java.awt.event.ActionEvent evt) {

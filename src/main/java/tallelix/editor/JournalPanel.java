@@ -351,17 +351,17 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     table.getAccessibleContext().setAccessibleName("");
 
     refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png"))); // NOI18N
-    refreshButton.addActionListener(new OpenTabAction(this));
+    refreshButton.addActionListener(new RefreshButtonListener(this));
 
     pdfButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/pdf_24.png"))); // NOI18N
     pdfButton.setToolTipText("Als pdf-Datei speichern");
     pdfButton.setFocusPainted(false);
-    pdfButton.addActionListener(new EditActionListener2(this));
+    pdfButton.addActionListener(new PdfButtonListener(this));
 
     exportButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/export_24.png"))); // NOI18N
     exportButton.setToolTipText("Exportieren");
     exportButton.setFocusPainted(false);
-    exportButton.addActionListener(new ReloadActionListener(this));
+    exportButton.addActionListener(new ExportButtonListener(this));
 
     printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/print 24-24.png"))); // NOI18N
     printButton.setToolTipText("Drucken");
@@ -369,7 +369,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     printButton.setMaximumSize(new java.awt.Dimension(57, 33));
     printButton.setMinimumSize(new java.awt.Dimension(57, 33));
     printButton.setPreferredSize(new java.awt.Dimension(57, 33));
-    printButton.addActionListener(new DeleteActionListener(this));
+    printButton.addActionListener(new PrintButtonListener(this));
 
     filterHolder.setLayout(new javax.swing.BoxLayout(filterHolder, javax.swing.BoxLayout.LINE_AXIS));
 
@@ -385,7 +385,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     searchSwitchButton.setMaximumSize(new java.awt.Dimension(24, 24));
     searchSwitchButton.setMinimumSize(new java.awt.Dimension(24, 24));
     searchSwitchButton.setPreferredSize(new java.awt.Dimension(24, 24));
-    searchSwitchButton.addActionListener(new EditActionListener(this));
+    searchSwitchButton.addActionListener(new SearchSwitchButtonListener(this));
     filterBar.add(searchSwitchButton);
 
     searchField.setAlignmentX(0.0F);

@@ -549,7 +549,7 @@ class JournalTabTest {
 
 			SwingHilfe.klicke(liste, "-");
 			assertEquals(2, t.getRowCount());
-			knopf(liste, CloseAllActionListener.class).doClick();
+			knopf(liste, ResetFiltersListener.class).doClick();
 			assertEquals(3, t.getRowCount());
 			assertEquals("", liste.firstValueField.getText());
 		});
@@ -569,7 +569,7 @@ class JournalTabTest {
 					SwingHilfe.beimNaechstenDialog(JDialog::dispose);
 					chooser.approveSelection();
 				});
-				knopf(liste, datei == csv ? TabExportListener.class : ShowListActionListener.class).doClick();
+				knopf(liste, datei == csv ? ExportCsvListener.class : SavePdfListener.class).doClick();
 			}
 
 			List<String> zeilen = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  * nothing more to add here
  *
  */
-class TabExportListener implements ActionListener{
+class SettingsButtonListener implements ActionListener{
     final FilterPanel view;
-    TabExportListener(FilterPanel view){
+    SettingsButtonListener(FilterPanel view){
         this.view = view;
     }
 
     public void actionPerformed(ActionEvent evt){
-        view.exportCsv(evt);
+        view.onSettingsButton(evt);
     }
 
 }

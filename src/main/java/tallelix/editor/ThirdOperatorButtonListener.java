@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReloadTabsListener implements ActionListener {
+class ThirdOperatorButtonListener implements ActionListener {
     final FilterPanel owner;
 
-    ReloadTabsListener(FilterPanel owner) {
+    ThirdOperatorButtonListener(FilterPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.handleEvent(event);
+        owner.onThirdOperatorButton(event);
     }
 }

@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SearchActionListener implements ActionListener {
+class SecondOperatorButtonListener implements ActionListener {
     final FilterPanel owner;
 
-    SearchActionListener(FilterPanel owner) {
+    SecondOperatorButtonListener(FilterPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.addFilter(event);
+        owner.onSecondOperatorButton(event);
     }
 }

@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OpenTabAction implements ActionListener {
+class ExportButtonListener implements ActionListener {
     final JournalPanel owner;
 
-    OpenTabAction(JournalPanel owner) {
+    ExportButtonListener(JournalPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.refreshTable(e);
+        owner.exportTable(e);
     }
 }

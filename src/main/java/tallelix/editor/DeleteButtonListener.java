@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class FilterActionListener implements ActionListener {
+class DeleteButtonListener implements ActionListener {
     final FilterPanel owner;
 
-    FilterActionListener(FilterPanel owner) {
+    DeleteButtonListener(FilterPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.removeFilter(event);
+        owner.onDeleteButton(event);
     }
 }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  * nothing more to add here
  *
  */
-class TabCloseListener implements ActionListener{
+class PrintListener implements ActionListener{
     final FilterPanel view;
-    TabCloseListener(FilterPanel view){
+    PrintListener(FilterPanel view){
         this.view = view;
     }
 
     public void actionPerformed(ActionEvent evt){
-        view.onEditEntry(evt);
+        view.print(evt);
     }
 
 }

@@ -3,10 +3,10 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CloseAllActionListener implements ActionListener {
+class ResetFiltersListener implements ActionListener {
     final FilterPanel owner;
 
-    CloseAllActionListener(FilterPanel owner) {
+    ResetFiltersListener(FilterPanel owner) {
         this.owner = owner;
     }
 

@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class EditActionListener implements ActionListener {
+class PrintButtonListener implements ActionListener {
     final JournalPanel owner;
 
-    EditActionListener(JournalPanel owner) {
+    PrintButtonListener(JournalPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.onSearchSwitchButton(e);
+        owner.printTable(e);
     }
 }

@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PrintActionListener implements ActionListener {
+class SavePdfListener implements ActionListener {
     final FilterPanel owner;
 
-    PrintActionListener(FilterPanel owner) {
+    SavePdfListener(FilterPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.onDeleteFilter(event);
+        owner.savePdf(event);
     }
 }

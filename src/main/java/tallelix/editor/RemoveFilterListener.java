@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ShowListActionListener implements ActionListener {
+class RemoveFilterListener implements ActionListener {
     final FilterPanel owner;
 
-    ShowListActionListener(FilterPanel owner) {
+    RemoveFilterListener(FilterPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.savePdf(event);
+        owner.removeFilter(event);
     }
 }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  * nothing more to add here
  *
  */
-class TabOpenListener implements ActionListener{
+class ExportCsvListener implements ActionListener{
     final FilterPanel view;
-    TabOpenListener(FilterPanel view){
+    ExportCsvListener(FilterPanel view){
         this.view = view;
     }
 
     public void actionPerformed(ActionEvent evt){
-        view.onNewEntry(evt);
+        view.exportCsv(evt);
     }
 
 }

@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ReloadActionListener implements ActionListener {
+class PdfButtonListener implements ActionListener {
     final JournalPanel owner;
 
-    ReloadActionListener(JournalPanel owner) {
+    PdfButtonListener(JournalPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        owner.exportTable(e);
+        owner.savePdf(e);
     }
 }

@@ -3,15 +3,15 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SortActionListener implements ActionListener {
+class FirstOperatorButtonListener implements ActionListener {
     final FilterPanel owner;
 
-    SortActionListener(FilterPanel owner) {
+    FirstOperatorButtonListener(FilterPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void actionPerformed(ActionEvent event) {
-        owner.refresh(event);
+        owner.onFirstOperatorButton(event);
     }
 }

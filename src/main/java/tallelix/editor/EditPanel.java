@@ -267,10 +267,10 @@ public class EditPanel
 
         printButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/print 24-24.png")));
         printButton.setText("Ausdrucken");
-        printButton.addActionListener(new OwnerEventForwarder(this));
+        printButton.addActionListener(new PrintClickListener(this));
 
         referenceButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Verweis24.png")));
-        referenceButton.addActionListener(new OwnerActionForwarder(this));
+        referenceButton.addActionListener(new ShowReferencesListener(this));
 
         GroupLayout headerPanelLayout = new GroupLayout(headerPanel);
         headerPanel.setLayout(headerPanelLayout);
@@ -353,12 +353,12 @@ public class EditPanel
         );
     }
 
-    void onLinkClicked(java.awt.event.ActionEvent evt) {
-        openDetailDialog(0);
+    void onPrintClicked(java.awt.event.ActionEvent evt) {
+        openPdfOptionsDialog(0);
     }
 
     final void onSaveClicked(ActionEvent evt) {
-        openDetailDialog(1);
+        openPdfOptionsDialog(1);
     }
 
     final void showReferences(ActionEvent evt) {
@@ -379,9 +379,9 @@ public class EditPanel
         JOptionPane.showMessageDialog(controller.getGui(), browser, controller.s("verweis_auf_eine_struktur"), JOptionPane.INFORMATION_MESSAGE);
     }
 
-    private void openDetailDialog(int _mode) {
-        PdfOptionsDialog odd = new PdfOptionsDialog(controller, _mode, row, parentId);
-        odd.setVisible(true);
+    private void openPdfOptionsDialog(int _mode) {
+        PdfOptionsDialog dialog = new PdfOptionsDialog(controller, _mode, row, parentId);
+        dialog.setVisible(true);
     }
 
     public void save() {

@@ -259,9 +259,9 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     }
 
     private void addMouseListeners() {
-        firstOperatorButton.addMouseListener(new ListPopupAdapter(this));
-        secondOperatorButton.addMouseListener(new TablePopupAdapter(this));
-        thirdOperatorButton.addMouseListener(new HeaderPopupAdapter(this));
+        firstOperatorButton.addMouseListener(new FirstConditionMenuAdapter(this));
+        secondOperatorButton.addMouseListener(new SecondConditionMenuAdapter(this));
+        thirdOperatorButton.addMouseListener(new ThirdConditionMenuAdapter(this));
     }
 
     private ButtonGroup buttonGroup;
@@ -849,7 +849,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         filterSettings = new PanelEinstellungListe_Filter_BenDef(controller);
         applyFilterConditions();
         tableModel = TmTabelle.setTabMod(controller, id, segment, currentTable, filterSettings);
-        ActionListener newHandler = new NewEntryActionListener2(this);
+        ActionListener newHandler = new NewRecordListener(this);
         newBtn.addActionListener(newHandler);
         ActionListener deleteHandler = new DeleteSelectedRowsListener(this, currentTable);
         deleteBtn.addActionListener(deleteHandler);

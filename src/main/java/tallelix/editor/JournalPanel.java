@@ -273,9 +273,9 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Operator-Buttons
   //---------------------------
   private void addMouseListeners() {
-    searchSwitchButton.addMouseListener(new TabPopupMouseAdapter(this));
-    firstSwitchButton.addMouseListener(new ListPopupMouseAdapter(this));
-    secondSwitchButton.addMouseListener(new TableEditPopupAdapter(this));
+    searchSwitchButton.addMouseListener(new SearchFilterMenuAdapter(this));
+    firstSwitchButton.addMouseListener(new FirstFilterMenuAdapter(this));
+    secondSwitchButton.addMouseListener(new SecondFilterMenuAdapter(this));
   }
 
   //---------------------------
@@ -335,7 +335,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     settingsButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/einst24.png"))); // NOI18N
     settingsButton.setToolTipText("");
 
-    table.setModel(new EditableTableModel2(
+    table.setModel(new ReadOnlyTableModel(
         this,
         new Object[][]{
           {null, null, null, null},

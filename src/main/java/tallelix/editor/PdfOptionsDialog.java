@@ -67,7 +67,7 @@ public class PdfOptionsDialog extends JDialog {
         options.add(imagesBox);
 
         JButton actionButton = new JButton(controller.s(mode == 0 ? "ausdrucken" : "speichern"));
-        actionButton.addActionListener(mode == 0 ? new DialogCancelListener(this) : new DialogSaveListener(this));
+        actionButton.addActionListener(mode == 0 ? new DialogPrintListener(this) : new DialogSaveListener(this));
         JButton closeButton = new JButton(controller.s("schliessen"));
         closeButton.addActionListener(new DialogCloseListener(this));
         JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));

@@ -192,7 +192,7 @@ public class MainWindow extends javax.swing.JFrame {
                 if(entryPos.getId() == _id) return entryPos;
             }
         }
-        tallelix.editor.JournalPanel2 jp = new tallelix.editor.JournalPanel2(controller, _id);
+        tallelix.editor.JournalTabsPanel jp = new tallelix.editor.JournalTabsPanel(controller, _id);
         return new TabEntry(_id, jp);
     }
 

@@ -1,13 +1,13 @@
 package tallelix.tabs;
 
-import tallelix.editor.JournalPanel2;
+import tallelix.editor.JournalTabsPanel;
 
 public class TabEntry {
 
     private int id = 0;
-    private JournalPanel2 content = null;
+    private JournalTabsPanel content = null;
 
-    public TabEntry(int id, JournalPanel2 content) {
+    public TabEntry(int id, JournalTabsPanel content) {
         this.id = id;
         this.content = content;
     }
@@ -16,7 +16,7 @@ public class TabEntry {
         return id;
     }
 
-    public JournalPanel2 getContent() {
+    public JournalTabsPanel getContent() {
         return content;
     }
 }

@@ -158,8 +158,8 @@ class JournalTabTest {
 	}
 
 	/** Der Journal-Reiter der Art, sichtbar in einem Fenster. */
-	private JournalPanel2 journal(int art) {
-		JournalPanel2 journal = new JournalPanel2(controller, art);
+	private JournalTabsPanel journal(int art) {
+		JournalTabsPanel journal = new JournalTabsPanel(controller, art);
 		JFrame frame = new JFrame();
 		frame.add(journal);
 		frame.setSize(1200, 800);
@@ -167,7 +167,7 @@ class JournalTabTest {
 		return journal;
 	}
 
-	private static FilterPanel liste(JournalPanel2 journal) {
+	private static FilterPanel liste(JournalTabsPanel journal) {
 		return SwingHilfe.find(journal, FilterPanel.class, p -> true);
 	}
 
@@ -175,7 +175,7 @@ class JournalTabTest {
 		return SwingHilfe.find(c, JTable.class, t -> true);
 	}
 
-	private static JTabbedPane reiter(JournalPanel2 journal) {
+	private static JTabbedPane reiter(JournalTabsPanel journal) {
 		return SwingHilfe.find(journal, JTabbedPane.class, t -> true);
 	}
 
@@ -223,8 +223,8 @@ class JournalTabTest {
 	}
 
 	/** Ein neuer Datensatz über den Knopf des Journals: sein Bearbeitungsreiter. */
-	private static EditPanel neu(JournalPanel2 journal) {
-		knopf(liste(journal), NewEntryActionListener2.class).doClick();
+	private static EditPanel neu(JournalTabsPanel journal) {
+		knopf(liste(journal), NewRecordListener.class).doClick();
 		SwingUtilities.getWindowAncestor(journal).validate(); // ausgelegt, wie ihn der Benutzer sieht
 		return (EditPanel) reiter(journal).getSelectedComponent();
 	}
@@ -336,7 +336,7 @@ class JournalTabTest {
 	void neuerDatensatzHatDieNaechsteFreieNummerUndDieVorgabenUndIstGespeichert() throws Exception {
 		aufEdt(() -> {
 			datensatz(buch, "1", "Altes Buch");
-			JournalPanel2 journal = journal(buch);
+			JournalTabsPanel journal = journal(buch);
 			DataboxZeile z = neu(journal).getObj();
 
 			assertEquals("2", z.get(2));
@@ -354,7 +354,7 @@ class JournalTabTest {
 	@Test
 	void jederWerttypWirdImRasterBearbeitetUndSofortGespeichert() throws Exception {
 		aufEdt(() -> {
-			JournalPanel2 journal = journal(buch);
+			JournalTabsPanel journal = journal(buch);
 			EditPanel edit = neu(journal);
 			DataboxZeile z = edit.getObj();
 			List<Object> auswahl = new ArrayList<>();
@@ -435,7 +435,7 @@ class JournalTabTest {
 		aufEdt(() -> {
 			DataboxZeile eco = datensatz(autor, "1", "Umberto Eco");
 			verknuepfe(datensatz(buch, "1", "Der Name der Rose"), eco);
-			JournalPanel2 autoren = journal(autor);
+			JournalTabsPanel autoren = journal(autor);
 			tabelle(liste(autoren)).setRowSelectionInterval(0, 0);
 			knopf(liste(autoren), OpenSelectedRowListener.class).doClick();
 			EditPanel edit = (EditPanel) reiter(autoren).getSelectedComponent();
@@ -443,7 +443,7 @@ class JournalTabTest {
 
 			String[] meldung = { null };
 			antworte(meldung, JOptionPane.OK_OPTION);
-			knopf(edit, OwnerActionForwarder.class).doClick();
+			knopf(edit, ShowReferencesListener.class).doClick();
 			assertEquals("Alle Verweise auf dieses Objekt anzeigen:\n\nBuch: Der Name der Rose\n", meldung[0]);
 		});
 	}
@@ -453,7 +453,7 @@ class JournalTabTest {
 		aufEdt(() -> {
 			DataboxZeile eco = datensatz(autor, "1", "Umberto Eco");
 			verknuepfe(datensatz(buch, "1", "Der Name der Rose"), eco);
-			JournalPanel2 autoren = journal(autor);
+			JournalTabsPanel autoren = journal(autor);
 			tabelle(liste(autoren)).setRowSelectionInterval(0, 0);
 			String[] meldung = { null };
 			antworte(meldung, JOptionPane.OK_OPTION);
@@ -470,7 +470,7 @@ class JournalTabTest {
 			kind.set(5, "" + baudolino.getId());
 			kind.set(6, "-1");
 			controller.getData().add(TableLayoutSetup.tabNrOf(verlag), kind);
-			JournalPanel2 buecher = journal(buch);
+			JournalTabsPanel buecher = journal(buch);
 			JTable t = tabelle(liste(buecher));
 			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 5, t.getRowHeight() + 5, 2, false, MouseEvent.BUTTON1));
 			assertEquals(2, reiter(buecher).getTabCount());
@@ -498,11 +498,11 @@ class JournalTabTest {
 			knopf(buecher, DeleteSelectedRowsListener.class).doClick();
 			assertTrue(controller.getData().getTabelle(2301, 0).getZeilen().isEmpty());
 
-			JournalPanel2 autoren = journal(autor);
+			JournalTabsPanel autoren = journal(autor);
 			tabelle(liste(autoren)).setRowSelectionInterval(0, 0);
 			knopf(liste(autoren), OpenSelectedRowListener.class).doClick();
 			antworte(meldung, JOptionPane.OK_OPTION);
-			knopf((EditPanel) reiter(autoren).getSelectedComponent(), OwnerActionForwarder.class).doClick();
+			knopf((EditPanel) reiter(autoren).getSelectedComponent(), ShowReferencesListener.class).doClick();
 			assertEquals("Es wurden keine Daten gefunden.", meldung[0]);
 			antworte(meldung, JOptionPane.YES_OPTION);
 			knopf(liste(autoren), DeleteSelectedRowsListener.class).doClick();

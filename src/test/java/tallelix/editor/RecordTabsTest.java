@@ -82,7 +82,7 @@ class RecordTabsTest {
 	}
 
 	/** Ein neues Buch, wie der Knopf "Buch" des Journals es anlegt: sein Bearbeitungsreiter. */
-	private EditPanel neuesBuch(JournalPanel2 journal) {
+	private EditPanel neuesBuch(JournalTabsPanel journal) {
 		journal.openTab(null);
 		List<EditPanel> offen = new ArrayList<>();
 		SwingHilfe.find(journal, EditPanel.class, p -> !offen.add(p));
@@ -109,7 +109,7 @@ class RecordTabsTest {
 
 	@Test
 	void strukturDesDatensatzesWirdEinmalAngelegtUndBehalten() throws Exception {
-		JournalPanel2 journal = new JournalPanel2(controller, buch);
+		JournalTabsPanel journal = new JournalTabsPanel(controller, buch);
 		EditPanel edit = neuesBuch(journal);
 		DataboxZeile buchZeile = edit.getObj();
 		TabbedEditPanel struktur = SwingHilfe.find(edit, TabbedEditPanel.class, p -> true);
@@ -133,7 +133,7 @@ class RecordTabsTest {
 
 	@Test
 	void kinderDerListeGehoerenNurIhremDatensatz() throws Exception {
-		JournalPanel2 journal = new JournalPanel2(controller, buch);
+		JournalTabsPanel journal = new JournalTabsPanel(controller, buch);
 		EditPanel a = neuesBuch(journal);
 		EditPanel b = neuesBuch(journal);
 		JournalPanel listeA = SwingHilfe.find(a, JournalPanel.class, p -> true);
@@ -159,7 +159,7 @@ class RecordTabsTest {
 		// die Ausleihe hat vor ihrem Ja/Nein-Feld eine Struktur (ohne Spalte)
 		feld(ausleihe, "", "1", "" + verlag, "");
 		feld(ausleihe, "Zurück", "0", "", "9").set(4, "4");
-		JournalPanel2 journal = new JournalPanel2(controller, buch);
+		JournalTabsPanel journal = new JournalTabsPanel(controller, buch);
 		EditPanel edit = neuesBuch(journal);
 		DataboxZeile buchZeile = edit.getObj();
 		buchZeile.set(3, "Der Zauberberg");

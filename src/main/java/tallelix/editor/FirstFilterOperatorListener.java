@@ -5,10 +5,10 @@ import tmtemplate.einstellungen.IListener;
 /**
  * Updates the first filter when a new operator is selected.
  */
-class PanelRefreshListener implements IListener {
-    final ListPopupMouseAdapter owner;
+class FirstFilterOperatorListener implements IListener {
+    final FirstFilterMenuAdapter owner;
 
-    PanelRefreshListener(ListPopupMouseAdapter owner) {
+    FirstFilterOperatorListener(FirstFilterMenuAdapter owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Table model with per-column editability; all columns are read-only.
  */
-class EditableTableModel2 extends DefaultTableModel {
+class ReadOnlyTableModel extends DefaultTableModel {
     boolean[] editable = {false, false, false, false};
     final JournalPanel owner;
 
-    EditableTableModel2(JournalPanel owner, Object[][] data, Object[] columns) {
+    ReadOnlyTableModel(JournalPanel owner, Object[][] data, Object[] columns) {
         super(data, columns);
         this.owner = owner;
     }

@@ -2,10 +2,10 @@ package tallelix.editor;
 
 import tmtemplate.einstellungen.IListener;
 
-class HeaderPopupListener implements IListener {
-    final HeaderPopupAdapter owner;
+class ThirdConditionOperatorListener implements IListener {
+    final ThirdConditionMenuAdapter owner;
 
-    HeaderPopupListener(HeaderPopupAdapter owner) {
+    ThirdConditionOperatorListener(ThirdConditionMenuAdapter owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OwnerActionForwarder implements ActionListener {
+class ShowReferencesListener implements ActionListener {
 
   final EditPanel owner;
 
-  OwnerActionForwarder(EditPanel panel) {
+  ShowReferencesListener(EditPanel panel) {
     owner = panel;
   }
 

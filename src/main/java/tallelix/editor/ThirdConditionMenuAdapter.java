@@ -3,16 +3,16 @@ package tallelix.editor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class HeaderPopupAdapter extends MouseAdapter {
+class ThirdConditionMenuAdapter extends MouseAdapter {
     final FilterPanel owner;
 
-    HeaderPopupAdapter(FilterPanel owner) {
+    ThirdConditionMenuAdapter(FilterPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void mousePressed(MouseEvent e) {
-        OperatorMenu operatorMenu = new OperatorMenu(owner.controller, owner.thirdCondition, new HeaderPopupListener(this));
+        OperatorMenu operatorMenu = new OperatorMenu(owner.controller, owner.thirdCondition, new ThirdConditionOperatorListener(this));
         operatorMenu.show(e.getComponent(), e.getX() - operatorMenu.getWidth(), e.getY());
     }
 }

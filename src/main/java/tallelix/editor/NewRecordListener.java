@@ -4,10 +4,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 // Opens an empty editor tab for a new entry.
-class NewEntryActionListener2 implements ActionListener {
+class NewRecordListener implements ActionListener {
     final FilterPanel owner;
 
-    NewEntryActionListener2(FilterPanel owner) {
+    NewRecordListener(FilterPanel owner) {
         this.owner = owner;
     }
 

@@ -15,7 +15,7 @@ import tmtemplate.einstellungen.miListe.InterfaceOpenReiter;
 import tmtemplate.einstellungen.miListe.InterfacePanel_Edit;
 import tmtemplate.gui.reiter.TmTabReiter;
 
-public class JournalPanel2 extends JPanel implements InterfaceOpenReiter {
+public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
     private String cachedName;
     protected Controller controller;
     private int categoryId;
@@ -27,7 +27,7 @@ public class JournalPanel2 extends JPanel implements InterfaceOpenReiter {
 
     private JTabbedPane tabs;
 
-    public JournalPanel2(Controller controller, int categoryId) {
+    public JournalTabsPanel(Controller controller, int categoryId) {
         initLayout();
         this.controller = controller;
         this.categoryId = categoryId;

@@ -3,16 +3,16 @@ package tallelix.editor;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class TablePopupAdapter extends MouseAdapter {
+class SecondConditionMenuAdapter extends MouseAdapter {
     final FilterPanel owner;
 
-    TablePopupAdapter(FilterPanel owner) {
+    SecondConditionMenuAdapter(FilterPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void mousePressed(MouseEvent e) {
-        OperatorMenu operatorMenu = new OperatorMenu(owner.controller, owner.secondCondition, new TablePopupListener(this));
+        OperatorMenu operatorMenu = new OperatorMenu(owner.controller, owner.secondCondition, new SecondConditionOperatorListener(this));
         operatorMenu.show(e.getComponent(), e.getX() - operatorMenu.getWidth(), e.getY());
     }
 }

@@ -2,10 +2,10 @@ package tallelix.editor;
 
 import tmtemplate.einstellungen.IListener;
 
-class TablePopupListener implements IListener {
-    final TablePopupAdapter owner;
+class SecondConditionOperatorListener implements IListener {
+    final SecondConditionMenuAdapter owner;
 
-    TablePopupListener(TablePopupAdapter owner) {
+    SecondConditionOperatorListener(SecondConditionMenuAdapter owner) {
         this.owner = owner;
     }
 

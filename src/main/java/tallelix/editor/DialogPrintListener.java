@@ -3,10 +3,10 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DialogCancelListener implements ActionListener {
+class DialogPrintListener implements ActionListener {
     final PdfOptionsDialog owner;
 
-    DialogCancelListener(PdfOptionsDialog owner) {
+    DialogPrintListener(PdfOptionsDialog owner) {
         this.owner = owner;
     }
 

@@ -6,16 +6,16 @@ import java.awt.event.MouseEvent;
 /**
  * Displays operator menu for the first filter.
  */
-class ListPopupMouseAdapter extends MouseAdapter {
+class FirstFilterMenuAdapter extends MouseAdapter {
     final JournalPanel panel;
 
-    ListPopupMouseAdapter(JournalPanel panel) {
+    FirstFilterMenuAdapter(JournalPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void mousePressed(MouseEvent e) {
-        OperatorMenu operatorMenu = new OperatorMenu(panel.controller, panel.firstFilter, new PanelRefreshListener(this));
+        OperatorMenu operatorMenu = new OperatorMenu(panel.controller, panel.firstFilter, new FirstFilterOperatorListener(this));
         operatorMenu.show(e.getComponent(), e.getX() - operatorMenu.getWidth(), e.getY());
     }
 }

@@ -4,18 +4,18 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Displays operator menu for the second filter.
+ * Displays operator menu for the search filter.
  */
-class TableEditPopupAdapter extends MouseAdapter {
+class SearchFilterMenuAdapter extends MouseAdapter {
     final JournalPanel owner;
 
-    TableEditPopupAdapter(JournalPanel owner) {
+    SearchFilterMenuAdapter(JournalPanel owner) {
         this.owner = owner;
     }
 
     @Override
     public void mousePressed(MouseEvent e) {
-        OperatorMenu operatorMenu = new OperatorMenu(owner.controller, owner.secondFilter, new TableEditPopupListener(this));
+        OperatorMenu operatorMenu = new OperatorMenu(owner.controller, owner.searchFilter, new SearchFilterOperatorListener(this));
         operatorMenu.show(e.getComponent(), e.getX() - operatorMenu.getWidth(), e.getY());
     }
 }

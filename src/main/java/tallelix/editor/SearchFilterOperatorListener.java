@@ -5,10 +5,10 @@ import tmtemplate.einstellungen.IListener;
 /**
  * Updates the search filter when a new operator is selected.
  */
-class TabPopupListener implements IListener {
-    final TabPopupMouseAdapter owner;
+class SearchFilterOperatorListener implements IListener {
+    final SearchFilterMenuAdapter owner;
 
-    TabPopupListener(TabPopupMouseAdapter owner) {
+    SearchFilterOperatorListener(SearchFilterMenuAdapter owner) {
         this.owner = owner;
     }
 

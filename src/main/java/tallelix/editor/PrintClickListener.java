@@ -3,16 +3,16 @@ package tallelix.editor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class OwnerEventForwarder implements ActionListener {
+class PrintClickListener implements ActionListener {
 
   final EditPanel owner;
 
-  OwnerEventForwarder(EditPanel panel) {
+  PrintClickListener(EditPanel panel) {
     owner = panel;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    owner.onLinkClicked(e);
+    owner.onPrintClicked(e);
   }
 }

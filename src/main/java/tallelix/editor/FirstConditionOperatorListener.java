@@ -2,10 +2,10 @@ package tallelix.editor;
 
 import tmtemplate.einstellungen.IListener;
 
-class ListPopupListener implements IListener {
-    final ListPopupAdapter owner;
+class FirstConditionOperatorListener implements IListener {
+    final FirstConditionMenuAdapter owner;
 
-    ListPopupListener(ListPopupAdapter owner) {
+    FirstConditionOperatorListener(FirstConditionMenuAdapter owner) {
         this.owner = owner;
     }
 

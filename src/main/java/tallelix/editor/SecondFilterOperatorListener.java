@@ -5,10 +5,10 @@ import tmtemplate.einstellungen.IListener;
 /**
  * Updates the second filter when a new operator is selected.
  */
-class TableEditPopupListener implements IListener {
-    final TableEditPopupAdapter owner;
+class SecondFilterOperatorListener implements IListener {
+    final SecondFilterMenuAdapter owner;
 
-    TableEditPopupListener(TableEditPopupAdapter owner) {
+    SecondFilterOperatorListener(SecondFilterMenuAdapter owner) {
         this.owner = owner;
     }
 

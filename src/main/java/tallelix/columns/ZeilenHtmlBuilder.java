@@ -15,7 +15,7 @@ import tmtemplate.tmUtils.TmZeit;
 
 public class ZeilenHtmlBuilder {
 
-	public static String renderPage( Controller c, FilterSettings f, DataboxZeile zeile, int id ) {
+	public static String renderPage( Controller c, PrintOptions f, DataboxZeile zeile, int id ) {
 		String html = "";
 		html += "<html><head>";
 		html += "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/>";
@@ -28,8 +28,8 @@ public class ZeilenHtmlBuilder {
 		html += c.s( "nummer" ) + ": " + zeile.get( 2 );
 		html += "<br />";
 
-		if( f.isHidden() ) {
-			html += c.s( "kommentar" ) + ": " + f.getPattern();
+		if( f.isShowComment() ) {
+			html += c.s( "kommentar" ) + ": " + f.getComment();
 			html += "<br />";
 		}
 
@@ -43,7 +43,7 @@ public class ZeilenHtmlBuilder {
 		return html.replaceAll( "&(?!(amp|lt|gt|quot|apos|#\\d+);)", "&amp;" ).replaceAll( "<(?!/?(html|head|meta|style|body|h1|br|table|tr|th|td|img)[\\s/>])", "&lt;" );
 	}
 
-	private static String renderDetailTable( Controller c, FilterSettings f, DataboxZeile zeile, int typ ) {
+	private static String renderDetailTable( Controller c, PrintOptions f, DataboxZeile zeile, int typ ) {
 		if( zeile == null ) return "";
 
 		DataboxZeile typzeile = c.getData().getTabelle( 2310, 0 ).getObjById( typ );
@@ -51,7 +51,7 @@ public class ZeilenHtmlBuilder {
 		String html = "";
 		html += "<table class=\"cl_tabs\">";
 
-		if( f.isActive() ) {
+		if( f.isShowFields() ) {
 			// Attribute
 			html += "<tr class=\"cl_tabs_trh2\">";
 			String name = AttributeHelper.getName( c, typ + "" );
@@ -135,7 +135,7 @@ public class ZeilenHtmlBuilder {
 			}
 
 			// Interne Notiz
-			if( f.isLocked() ) {
+			if( f.isShowNote() ) {
 				html += "<tr class=\"cl_tabs_trno\">";
 				html += "<td class=\"cl_tabs_trno_1\">" + c.s( "interne_notiz" ) + ":</td>";
 				html += "<td class=\"cl_tabs_trno_2\">" + zeile.get( 4 ) + "</td>";
@@ -149,7 +149,7 @@ public class ZeilenHtmlBuilder {
 			if( !zattr.get( 0 ).equals( typzeile.getId() + "" ) ) continue;
 			if( zattr.get( 3 ).equals( "1" ) ) {
 				// Struktur
-				if( !f.isNegated() ) continue;
+				if( !f.isShowStructures() ) continue;
 
 				int referenz = TmUtils.pars( zattr.get( 5 ), -1 );
 				if( referenz == -1 ) continue;
@@ -162,7 +162,7 @@ public class ZeilenHtmlBuilder {
 				html += "</tr>";
 			} else if( zattr.get( 3 ).equals( "2" ) ) {
 				// eigene Liste
-				if( !f.isVisible() ) continue;
+				if( !f.isShowLists() ) continue;
 
 				int referenz = TmUtils.pars( zattr.get( 5 ), -1 );
 				if( referenz == -1 ) continue;
@@ -171,7 +171,7 @@ public class ZeilenHtmlBuilder {
 				if( list.size() <= 0 ) continue;
 
 				String table = "";
-				if( f.isFixed() ) table = renderChildTable( c, f, list, referenz );
+				if( f.isListsAsTable() ) table = renderChildTable( c, f, list, referenz );
 				else table = renderChildList( c, f, list, referenz );
 
 				html += "<tr class=\"cl_tabs_trtb\">";
@@ -208,7 +208,7 @@ public class ZeilenHtmlBuilder {
 		return list;
 	}
 
-	private static String renderChildList( Controller c, FilterSettings f, List list, int typ ) {
+	private static String renderChildList( Controller c, PrintOptions f, List list, int typ ) {
 		String html = "";
 		html += "<table class=\"cl_taba\">";
 
@@ -234,7 +234,7 @@ public class ZeilenHtmlBuilder {
 		return html;
 	}
 
-	private static String renderChildTable( Controller c, FilterSettings f, List list, int typ ) {
+	private static String renderChildTable( Controller c, PrintOptions f, List list, int typ ) {
 		TableLayoutSetup.initDefaults( c, typ );
 
 		int tab = TableLayoutSetup.tabNrOf( typ );
@@ -283,7 +283,7 @@ public class ZeilenHtmlBuilder {
 		return html;
 	}
 
-	private static String renderValue( Controller c, FilterSettings f, String wert, int referenz, String id ) {
+	private static String renderValue( Controller c, PrintOptions f, String wert, int referenz, String id ) {
 		if( referenz == -1 ) {
 			return wert;
 		}
@@ -305,7 +305,7 @@ public class ZeilenHtmlBuilder {
 			if( wert.isEmpty() ) wert = "0";
 			wert2 = wert + " (" + c.s( "anzahl" ) + ")";
 
-			if( f.isRequired() ) {
+			if( f.isShowImages() ) {
 				List list = new ArrayList();
 				for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( 2321, 0 ).getZeilen() ) {
 					if( !z.get( 0 ).equals( id ) ) continue;

@@ -13,7 +13,7 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import tallelix.columns.FilterSettings;
+import tallelix.columns.PrintOptions;
 import tallelix.columns.ZeilenHtmlBuilder;
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
@@ -82,16 +82,16 @@ public class PdfOptionsDialog extends JDialog {
 
     /** Die Seite des Datensatzes mit den gewählten Teilen. */
     String renderPage() {
-        FilterSettings settings = new FilterSettings();
-        settings.setActive(fieldsBox.isSelected());
-        settings.setHidden(commentBox.isSelected());
-        settings.setPattern(commentField.getText());
-        settings.setLocked(noteBox.isSelected());
-        settings.setNegated(structuresBox.isSelected());
-        settings.setVisible(listsBox.isSelected());
-        settings.setFixed(listsAsTableBox.isSelected());
-        settings.setRequired(imagesBox.isSelected());
-        return ZeilenHtmlBuilder.renderPage(controller, settings, row, parentId);
+        PrintOptions options = new PrintOptions();
+        options.setShowFields(fieldsBox.isSelected());
+        options.setShowComment(commentBox.isSelected());
+        options.setComment(commentField.getText());
+        options.setShowNote(noteBox.isSelected());
+        options.setShowStructures(structuresBox.isSelected());
+        options.setShowLists(listsBox.isSelected());
+        options.setListsAsTable(listsAsTableBox.isSelected());
+        options.setShowImages(imagesBox.isSelected());
+        return ZeilenHtmlBuilder.renderPage(controller, options, row, parentId);
     }
 
     void onSaveClicked(ActionEvent e) {

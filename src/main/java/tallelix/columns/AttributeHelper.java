@@ -15,7 +15,7 @@ import tmtemplate.tmUtils.TmUtils;
 public class AttributeHelper {
 
 	public static void applyDefaults( Controller c, DataboxZeile zeile, int typ ) {
-		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
+		for( DataboxZeile z : c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
 			if( !z.get( 6 ).equals( "J" ) ) continue;
 			if( !z.get( 0 ).equals( typ + "" ) ) continue;
 			if( !z.get( 3 ).equals( "0" ) ) continue;
@@ -23,7 +23,7 @@ public class AttributeHelper {
 			if( z.get( 4 ).equals( "2" ) ) {
 				String inhalt = "";
 
-				for( DataboxZeile z2 : (List<DataboxZeile>)(List)c.getData().getTabelle( 2312, 0 ).getZeilen() ) {
+				for( DataboxZeile z2 : c.getData().getTabelle( 2312, 0 ).getZeilen() ) {
 					if( !z2.get( 0 ).equals( z.getId() + "" ) ) continue;
 					if( !z2.get( 2 ).equals( "J" ) ) continue;
 					inhalt = z2.get( 1 );
@@ -38,10 +38,9 @@ public class AttributeHelper {
 				// Datum
 				if( !z.get( 8 ).equals( "J" ) ) continue;
 				Date datum = TmDatum.getCurDatum();
-				TmDatum.getCurDatum();
 
 				// Addieren
-				int x = 5;
+				int x = Calendar.DATE;
 				if( z.get( 11 ).equals( "1" ) ) x = Calendar.MONTH;
 				else if( z.get( 11 ).equals( "2" ) ) x = Calendar.YEAR;
 
@@ -93,7 +92,7 @@ public class AttributeHelper {
 
 	public static void deleteRecursive( Controller c, int typ, DataboxZeile zeile ) {
 		// alle unterzeile finden
-		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
+		for( DataboxZeile z : c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
 			if( !z.get( 0 ).equals( typ + "" ) ) continue;
 			if( z.get( 3 ).equals( "0" ) ) continue; // eigene Spalten
 
@@ -105,7 +104,7 @@ public class AttributeHelper {
 
 			List list = new ArrayList();
 			int tab = TableLayoutSetup.tabNrOf( refid );
-			for( DataboxZeile z2 : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
+			for( DataboxZeile z2 : c.getData().getTabelle( tab, 0 ).getZeilen() ) {
 				if( !z2.get( 5 ).equals( zeile.getId() + "" ) ) continue;
 				list.add( z2 );
 			}
@@ -116,7 +115,7 @@ public class AttributeHelper {
 			}
 		}
 
-		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( 2301, 0 ).getZeilen() ) {
+		for( DataboxZeile z : c.getData().getTabelle( 2301, 0 ).getZeilen() ) {
 			if( z.get( 1 ).equals( zeile.getId() + "" ) ) c.getData().remove( 2301, z );
 		}
 

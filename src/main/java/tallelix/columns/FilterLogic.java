@@ -44,7 +44,7 @@ public class FilterLogic {
 				return true;
 			}
 
-			for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+			for (DataboxZeile zeile : controller.getData().getTabelle(2311, 0).getZeilen()) {
 				if (zeile.get(0).equals(""+nr) && zeile.get(6).equals("J") && !zeile.get(3).equals("0")) {
 					int ref = TmUtils.pars(zeile.get(5), -1);
 					if (ref==-1) {
@@ -56,7 +56,7 @@ public class FilterLogic {
 						// alle Zeilen der Slave-Tabelle sammeln, die auf unsere Zeile verweisen
 						List zeilen = new ArrayList();
 						int slaveId = TableLayoutSetup.tabNrOf(ref);
-						for (DataboxZeile slaveZeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(slaveId, 0).getZeilen()) {
+						for (DataboxZeile slaveZeile : controller.getData().getTabelle(slaveId, 0).getZeilen()) {
 							if (slaveZeile.get(5).equals(""+row.getId())) {
 								zeilen.add(slaveZeile);
 							}
@@ -191,7 +191,7 @@ public class FilterLogic {
 	
 	public static DataboxZeile findOrCreateRule(Controller controller, int tmTabId, int attributeId) {
 		DataboxZeile klammer = null;
-		for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2320, 0).getZeilen()) {
+		for (DataboxZeile zeile : controller.getData().getTabelle(2320, 0).getZeilen()) {
 			if (zeile.get(0).equals(""+tmTabId) && zeile.get(2).equals(""+attributeId)) {
 				klammer = zeile;
 				break;
@@ -213,7 +213,7 @@ public class FilterLogic {
 
 	public static void removeRules(Controller controller, int nr) {
 		List zeilen = new ArrayList();
-		for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2320, 0).getZeilen()) {
+		for (DataboxZeile zeile : controller.getData().getTabelle(2320, 0).getZeilen()) {
 			if (!zeile.get(0).equals("" + nr)) {
 				continue;
 			}

@@ -13,7 +13,6 @@ public class NummerGenerator {
 	public static String getPrefix( Controller c, int typ ) {
 		int tab = TableLayoutSetup.tabNrOf( typ );
 		String nameprefix = prefixKey + tab;
-		String namenummer = nummerKey + tab;
 
 		String s = c.getDBEinstellung( nameprefix );
 		if( s == null ) s = "";
@@ -22,24 +21,20 @@ public class NummerGenerator {
 
 	public static int getLastNumber( Controller c, int typ ) {
 		int tab = TableLayoutSetup.tabNrOf( typ );
-		String nameprefix = prefixKey + tab;
 		String namenummer = nummerKey + tab;
 
-		int i = TmUtils.pars( c.getDBEinstellung( namenummer ), 0 );
-		return i;
+		return TmUtils.pars( c.getDBEinstellung( namenummer ), 0 );
 	}
 
 	public static void setPrefix( Controller c, int typ, String prefix ) {
 		int tab = TableLayoutSetup.tabNrOf( typ );
 		String nameprefix = prefixKey + tab;
-		String namenummer = nummerKey + tab;
 
 		c.setDBEinstellung( nameprefix, prefix );
 	}
 
 	public static void setLastNumber( Controller c, int typ, int number ) {
 		int tab = TableLayoutSetup.tabNrOf( typ );
-		String nameprefix = prefixKey + tab;
 		String namenummer = nummerKey + tab;
 
 		c.setDBEinstellung( namenummer, number );
@@ -65,7 +60,7 @@ public class NummerGenerator {
 	private static boolean numberExists( Controller c, int typ, String numberfull ) {
 		int tab = TableLayoutSetup.tabNrOf( typ );
 		
-		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
+		for( DataboxZeile z : c.getData().getTabelle( tab, 0 ).getZeilen() ) {
 			if( z.get( 2 ).equals( numberfull ) ) return true;
 		}
 

@@ -71,7 +71,7 @@ public class TableLayoutSetup {
             controller.getData().getTabellenSpalten().set(fav);
             return;
         }
-        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+        for (DataboxZeile zeile : controller.getData().getTabelle(2311, 0).getZeilen()) {
             if (!zeile.get(0).equals("" + tabTyp)) continue;
             if (!zeile.get(3).equals("0")) continue;
             if (!zeile.get(6).equals("J")) continue;
@@ -123,7 +123,7 @@ public class TableLayoutSetup {
             tc.addColumn(3, "bezeichnung", standardIndex++, 200, 2, 0);
         }
         // Zusätzliche Spalten aus den Attributzeilen der Tabelle 2311
-        for (DataboxZeile zeile : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+        for (DataboxZeile zeile : controller.getData().getTabelle(2311, 0).getZeilen()) {
             if (!zeile.get(0).equals("" + tabTyp)) continue;
             if (!(zeile.get(3).equals("0")) && (!(zeile.get(3).equals("3")))) continue;
             if (!zeile.get(6).equals("J")) continue;

@@ -73,7 +73,7 @@ public class ZeilenHtmlBuilder {
 			html += "<td class=\"cl_tabs_trno_2\">" + TmDatum.getGuiDatumAusTS( c, zeile.get( 1 ) ) + " " + TmZeit.getGuiZeitAusTS( c.getFormatTmZeitLang(), zeile.get( 1 ) ) + "</td>";
 			html += "</tr>";
 
-			for( DataboxZeile zattr : (List<DataboxZeile>)(List)c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
+			for( DataboxZeile zattr : c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
 				if( !zattr.get( 6 ).equals( "J" ) ) continue;
 				if( !zattr.get( 0 ).equals( typzeile.getId() + "" ) ) continue;
 				if( zattr.get( 3 ).equals( "0" ) ) {
@@ -112,7 +112,7 @@ public class ZeilenHtmlBuilder {
 					html += "</tr>";
 
 					String ids = zattr.get( 12 );
-					for( DataboxZeile zattr2 : (List<DataboxZeile>)(List)c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
+					for( DataboxZeile zattr2 : c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
 						if( !zattr2.get( 6 ).equals( "J" ) ) continue;
 						if( !zattr2.get( 0 ).equals( zattr.get( 5 ) + "" ) ) continue;
 						if( !zattr2.get( 3 ).equals( "0" ) ) continue;
@@ -144,7 +144,7 @@ public class ZeilenHtmlBuilder {
 		}
 
 		// Subtables
-		for( DataboxZeile zattr : (List<DataboxZeile>)(List)c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
+		for( DataboxZeile zattr : c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
 			if( !zattr.get( 6 ).equals( "J" ) ) continue;
 			if( !zattr.get( 0 ).equals( typzeile.getId() + "" ) ) continue;
 			if( zattr.get( 3 ).equals( "1" ) ) {
@@ -187,7 +187,7 @@ public class ZeilenHtmlBuilder {
 
 	private static DataboxZeile findChildRow( Controller c, DataboxZeile zeile, int typ ) {
 		int tab = TableLayoutSetup.tabNrOf( typ );
-		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
+		for( DataboxZeile z : c.getData().getTabelle( tab, 0 ).getZeilen() ) {
 			if( z.get( 5 ).equals( zeile.getId() + "" ) && z.get( 6 ).equals( "-1" ) ) {
 				return z;
 			}
@@ -199,7 +199,7 @@ public class ZeilenHtmlBuilder {
 	private static List findChildRows( Controller c, DataboxZeile zeile, int typ ) {
 		List list = new ArrayList();
 		int tab = TableLayoutSetup.tabNrOf( typ );
-		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( tab, 0 ).getZeilen() ) {
+		for( DataboxZeile z : c.getData().getTabelle( tab, 0 ).getZeilen() ) {
 			if( z.get( 5 ).equals( zeile.getId() + "" ) && !z.get( 6 ).equals( "-1" ) ) {
 				list.add( z );
 			}
@@ -307,7 +307,7 @@ public class ZeilenHtmlBuilder {
 
 			if( f.isShowImages() ) {
 				List list = new ArrayList();
-				for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( 2321, 0 ).getZeilen() ) {
+				for( DataboxZeile z : c.getData().getTabelle( 2321, 0 ).getZeilen() ) {
 					if( !z.get( 0 ).equals( id ) ) continue;
 					list.add( z );
 				}
@@ -360,7 +360,7 @@ public class ZeilenHtmlBuilder {
 	private static int findReferenceId( Controller c, ColumnDto dto, int typ ) {
 		if( dto.getNo() < 8 ) return -1;
 
-		for( DataboxZeile z : (List<DataboxZeile>)(List)c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
+		for( DataboxZeile z : c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
 			if( !z.get( 0 ).equals( typ + "" ) ) continue;
 			int n = TmUtils.pars( z.get( 7 ), -1 );
 			if( n == -1 ) continue;

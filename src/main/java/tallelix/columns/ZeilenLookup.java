@@ -24,7 +24,7 @@ public class ZeilenLookup {
         if (refZeile == null) return "";
         String wert = refZeile.get(filtern);
         int verknuepfung = -1;
-        for (DataboxZeile z : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+        for (DataboxZeile z : controller.getData().getTabelle(2311, 0).getZeilen()) {
             if (!z.get(0).equals("" + position)) continue;
             if (!z.get(7).equals("" + filtern)) continue;
             verknuepfung = TmUtils.pars(z.get(4), -1);
@@ -42,7 +42,7 @@ public class ZeilenLookup {
     }
 
     public static DataboxZeile findRowByKeys(Controller controller, int tabTyp, int zeile, int position) {
-        for (DataboxZeile z : (List<DataboxZeile>) (List) controller.getData().getTabelle(2301, 0).getZeilen()) {
+        for (DataboxZeile z : controller.getData().getTabelle(2301, 0).getZeilen()) {
             if (!z.get(0).equals("" + tabTyp)) continue;
             if (!z.get(1).equals("" + zeile)) continue;
             if (!z.get(2).equals("" + position)) continue;
@@ -53,7 +53,7 @@ public class ZeilenLookup {
 
     public static List buildZeilenPaare(Controller controller, DataboxZeile dzSollVorlage) {
         List zeilenPaare = new ArrayList();
-        for (DataboxZeile dzGruppe : (List<DataboxZeile>) (List) controller.getData().getTabelle(2301, 0).getZeilen()) {
+        for (DataboxZeile dzGruppe : controller.getData().getTabelle(2301, 0).getZeilen()) {
             if (!dzGruppe.get(3).equals("" + dzSollVorlage.getId())) continue;
             int tabTyp = TmUtils.pars(dzGruppe.get(0), -1);
             int zeile = TmUtils.pars(dzGruppe.get(1), -1);

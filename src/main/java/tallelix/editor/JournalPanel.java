@@ -127,7 +127,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   private void loadEntries() {
     matches = new ArrayList<>();
 
-    for (DataboxZeile entry : (List<DataboxZeile>) (List) controller.getData().getTabelle(2311, 0).getZeilen()) {
+    for (DataboxZeile entry : controller.getData().getTabelle(2311, 0).getZeilen()) {
       if (entry.get(6).equals("J") && entry.get(0).equals("" + eventId)
           && (entry.get(3).equals("0") || entry.get(3).equals("3"))) {
 
@@ -751,7 +751,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
 
     final List newList = new ArrayList();
     if (list == null) {
-      for (final DataboxZeile value : (List<DataboxZeile>) (List) controller.getData().getTabelle(tableId, 0).getZeilen()) {
+      for (final DataboxZeile value : controller.getData().getTabelle(tableId, 0).getZeilen()) {
         if (value.get(5).equals("" + participantType) && !value.get(6).equals("-1")
             && FilterLogic.matchesRow(controller, value, eventId, filter)) {
           newList.add(value);

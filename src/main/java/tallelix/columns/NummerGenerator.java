@@ -1,6 +1,5 @@
 package tallelix.columns;
 
-import java.util.List;
 
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;

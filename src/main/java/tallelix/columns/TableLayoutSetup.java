@@ -1,6 +1,5 @@
 package tallelix.columns;
 
-import java.util.List;
 
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
@@ -86,7 +85,7 @@ public class TableLayoutSetup {
 
     private static ColumnDto findColumnByPosition(TabellenColumns tc, DataboxZeile attr) {
         int position = TmUtils.pars(attr.get(7), -1);
-        for (ColumnDto columnDto : (List<ColumnDto>) (List) tc.getColumns()) {
+        for (ColumnDto columnDto : tc.getColumns()) {
             if (columnDto.getNo() == position) return columnDto;
         }
         return null;
@@ -169,7 +168,7 @@ public class TableLayoutSetup {
 
     private static int maxIndex(TabellenColumns tc) {
         int retour = 0;
-        for (ColumnDto columnDto : (List<ColumnDto>) (List) tc.getColumns()) {
+        for (ColumnDto columnDto : tc.getColumns()) {
             int index = columnDto.getIndex();
             if (index > retour) retour = index;
         }

@@ -35,8 +35,8 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
     private String updatedTimestamp;
 
     private boolean formInitialised = false;
-    public static String praefixKey = "num.praefix." + FilterTablePanel.formVersion;
-    public static String nummerKey = "num.nummer." + FilterTablePanel.formVersion;
+    public static String praefixKey = "num.praefix." + FilterTablePanel.tabNr;
+    public static String nummerKey = "num.nummer." + FilterTablePanel.tabNr;
     private int nummerCounter;
     private InterfaceOpenReiter openReiter;
     
@@ -238,7 +238,7 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
 
   // true if another row (with a different creation timestamp) already uses this number
   public static boolean nummerExists(Controller controller, String nummerFieldText, String ownCreatedDate) {
-    for (DataboxZeile zeile : controller.getData().getTabelle(FilterTablePanel.formVersion, 0).getZeilen()) {
+    for (DataboxZeile zeile : controller.getData().getTabelle(FilterTablePanel.tabNr, 0).getZeilen()) {
       if (zeile.get(4).equals(nummerFieldText) && !zeile.get(0).equals(ownCreatedDate)) {
         return true;
       }

@@ -49,14 +49,14 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
     public Component getTableCellEditorComponent(JTable table, Object value,
                                                  boolean isSelected, int rowIndex, int vColIndex)
     {
-        JTextField jl = new JTextField("???");
-        this.editor = jl;
+        JTextField textField = new JTextField("???");
+        this.editor = textField;
         
         if (value instanceof DictCell)
         {
             DictCell dictCell = (DictCell)value;
             String text = dictCell.getText();
-            jl.setText(text);
+            textField.setText(text);
             
             if (dictCell.getType() == 2)
             {
@@ -85,9 +85,9 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
             }
             else if (dictCell.getType() == 3)
             {
-                DictFilterField dictFilterField = new DictFilterField();
-                dictFilterField.setText(text);
-                this.editor = dictFilterField;
+                DictNumberField numberField = new DictNumberField();
+                numberField.setText(text);
+                this.editor = numberField;
             }
             else if (dictCell.getType() == 4)
             {
@@ -109,17 +109,17 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
             }
             else if (dictCell.getType() == 5)
             {
-                DictSearchField dictSearchField = new DictSearchField();
-                dictSearchField.setText(text);
-                this.editor = dictSearchField;
+                DictAmountField amountField = new DictAmountField();
+                amountField.setText(text);
+                this.editor = amountField;
             }
             else if (dictCell.getType() == 6)
             {
                 String newText = TmDatum.dbToGui(controller, text);
                 
-                DictInputField dictInputField = new DictInputField();
-                dictInputField.setText(newText);
-                this.editor = dictInputField;
+                DictDateField dateField = new DictDateField();
+                dateField.setText(newText);
+                this.editor = dateField;
             }
             else if (dictCell.getType() == 7
                  ||  dictCell.getType() == 8)
@@ -178,9 +178,9 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
         if (editor instanceof TaggedLabel)
             return ((TaggedLabel)editor).getRawValue();
         
-        if (editor instanceof DictSearchField)
+        if (editor instanceof DictAmountField)
         {
-            String value = ((DictSearchField)editor).getText();
+            String value = ((DictAmountField)editor).getText();
             
             if (value.isEmpty()) return "";
             
@@ -198,9 +198,9 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
             }
         }
         
-        if (editor instanceof DictInputField)
+        if (editor instanceof DictDateField)
         {
-            String value = ((DictInputField)editor).getText();
+            String value = ((DictDateField)editor).getText();
             
             if (value.isEmpty()) return "";
             
@@ -219,9 +219,9 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
             }
         }
         
-        if (editor instanceof DictFilterField)
+        if (editor instanceof DictNumberField)
         {
-            String value = ((DictFilterField)editor).getText();
+            String value = ((DictNumberField)editor).getText();
             
             if (value.isEmpty()) return "";
             

@@ -2,4 +2,4 @@ package tallelix.dict.edit;
 
 import javax.swing.JTextField;
 
-public class DictSearchField extends JTextField {}
+public class DictAmountField extends JTextField {}

@@ -2,4 +2,4 @@ package tallelix.dict.edit;
 
 import javax.swing.JTextField;
 
-public class DictInputField extends JTextField {}
+public class DictDateField extends JTextField {}

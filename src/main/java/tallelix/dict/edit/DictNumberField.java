@@ -2,4 +2,4 @@ package tallelix.dict.edit;
 
 import javax.swing.JTextField;
 
-public class DictFilterField extends JTextField {}
+public class DictNumberField extends JTextField {}

@@ -17,7 +17,7 @@ import tmtemplate.tmUtils.TmZahl;
 public class FilterTablePanel extends JPanel implements InterfaceWaitCursor, TmListenersInterface {
 	protected Controller		controller;
 	private boolean				initialised;
-	public static int			formVersion = 2310;
+	public static int			tabNr = 2310;
 	
 	private PanelEinstellungListe_Filter_BenDef	filterPanel;
 	private TabellenModell			tableModel;

@@ -33,7 +33,7 @@ public class AttributePanel extends JPanel implements InterfaceWaitCursor,
   private EditPanel owner;
   private DataboxZeile record;
   private int recordId;
-  private int tableId;
+  private int typeId;
 
   boolean editing = false;
   DictTableModel tableModel;
@@ -42,14 +42,14 @@ public class AttributePanel extends JPanel implements InterfaceWaitCursor,
 
   public static String title;
 
-  public AttributePanel(Controller c, EditPanel tmp, DataboxZeile record,
-      int recordId, int tableId) {
+  public AttributePanel(Controller c, EditPanel owner, DataboxZeile record,
+      int recordId, int typeId) {
     initComponents();
     controller = c;
-    owner = tmp;
+    this.owner = owner;
     this.record = record;
     this.recordId = recordId;
-    this.tableId = tableId;
+    this.typeId = typeId;
 
     initView();
     initTableModel(record);
@@ -66,14 +66,14 @@ public class AttributePanel extends JPanel implements InterfaceWaitCursor,
 
     TmTabelle.setStyle(table);
     //Auswahlleisten-Handling initialisieren
-    ListSelectionModel rowSM = table.getSelectionModel();
-    rowSM.addListSelectionListener(
+    ListSelectionModel selectionModel = table.getSelectionModel();
+    selectionModel.addListSelectionListener(
         new AttributeRowSelectionListener(this));
   }
 
 
   private void initTableModel(DataboxZeile zeile) {
-    tableModel = new DictTableModel(controller, tableId, zeile, new AttributeChangeListener(this));
+    tableModel = new DictTableModel(controller, typeId, zeile, new AttributeChangeListener(this));
     table.setModel(tableModel);
 
     ComplexCellEditor cellEditor = new ComplexCellEditor(controller,

@@ -64,7 +64,7 @@ class DeleteRowsActionListener implements ActionListener {
 
         for (Iterator it = deletableRows.iterator(); it.hasNext();) {
             DataboxZeile row = (DataboxZeile) it.next();
-            AttributeHelper.deleteRecursive(owner.controller, owner.eventId, row);
+            AttributeHelper.deleteRecursive(owner.controller, owner.typeId, row);
             owner.openTab.deleteObjGui(row);
         }
 

@@ -36,7 +36,7 @@ public class FeaturePanel extends JPanel implements InterfaceWaitCursor,
   private ObjectTabsPanel parentHost;
   private TabbedEditPanel tabPanel;
   private DataboxZeile record;
-  private int objectId;
+  private int typeId;
   private int parentId;
   private int index;
   private int tableId;
@@ -48,17 +48,17 @@ public class FeaturePanel extends JPanel implements InterfaceWaitCursor,
 
   public static String title;
 
-  public FeaturePanel(Controller c, EditPanel tmp, int objectId, int parentId,
-      int index, ObjectTabsPanel owner) {
+  public FeaturePanel(Controller c, EditPanel owner, int typeId, int parentId,
+      int index, ObjectTabsPanel parentHost) {
     initComponents();
     controller = c;
-    this.owner = tmp;
-    this.objectId = objectId;
+    this.owner = owner;
+    this.typeId = typeId;
     this.parentId = parentId;
     this.index = index;
-    this.parentHost = owner;
+    this.parentHost = parentHost;
 
-    this.tableId = TableLayoutSetup.tabNrOf(objectId);
+    this.tableId = TableLayoutSetup.tabNrOf(typeId);
 
     //Zeilendaten holen (Spalte 5: Eltern-ID, Spalte 6: Index)
     List<DataboxZeile> zeilen = controller.getData().getTabelle(tableId, 0).getZeilen();
@@ -81,19 +81,19 @@ public class FeaturePanel extends JPanel implements InterfaceWaitCursor,
     ((TitledBorder) notePanel.getBorder())
         .setTitle(controller.s("notiz"));
 
-    DataboxZeile zeile = controller.getData().getTabelle(2310, 0).getObjById(objectId);
+    DataboxZeile zeile = controller.getData().getTabelle(2310, 0).getObjById(typeId);
     title = zeile.get(5);
 
     TmTabelle.setStyle(table);
     //Auswahlleisten-Handling initialisieren
-    ListSelectionModel rowSM = table.getSelectionModel();
-    rowSM.addListSelectionListener(
+    ListSelectionModel selectionModel = table.getSelectionModel();
+    selectionModel.addListSelectionListener(
         new FeatureRowSelectionListener(this));
   }
 
 
   private void initTableModel(DataboxZeile zeile) {
-    tableModel = new DictTableModel(controller, objectId, zeile,
+    tableModel = new DictTableModel(controller, typeId, zeile,
         new FeatureChangeListener(this));
     table.setModel(tableModel);
 

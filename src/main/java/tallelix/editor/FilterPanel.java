@@ -830,37 +830,30 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     }
 
     private void initTable() {
-        int id = tableId;
         int segment = 0;
-        JTable currentTable = table;
-        JButton newBtn = newButton;
         String newText = controller.s("anlegen");
-        newBtn.setToolTipText(newText);
-        JButton deleteBtn = deleteButton;
+        newButton.setToolTipText(newText);
         String deleteText = controller.s("loeschen");
-        deleteBtn.setToolTipText(deleteText);
-        JButton editBtn = editButton;
+        deleteButton.setToolTipText(deleteText);
         String editText = controller.s("aendern");
-        editBtn.setToolTipText(editText);
-        JButton settingsBtn = settingsButton;
+        editButton.setToolTipText(editText);
         String settingsText = controller.s("tabelleneinstellungen");
-        settingsBtn.setToolTipText(settingsText);
-        JLabel lbl = countLabel;
+        settingsButton.setToolTipText(settingsText);
         filterSettings = new PanelEinstellungListe_Filter_BenDef(controller);
         applyFilterConditions();
-        tableModel = TmTabelle.setTabMod(controller, id, segment, currentTable, filterSettings);
+        tableModel = TmTabelle.setTabMod(controller, tableId, segment, table, filterSettings);
         ActionListener newHandler = new NewRecordListener(this);
-        newBtn.addActionListener(newHandler);
-        ActionListener deleteHandler = new DeleteSelectedRowsListener(this, currentTable);
-        deleteBtn.addActionListener(deleteHandler);
-        ActionListener editHandler = new OpenSelectedRowListener(this, currentTable);
-        editBtn.addActionListener(editHandler);
+        newButton.addActionListener(newHandler);
+        ActionListener deleteHandler = new DeleteSelectedRowsListener(this, table);
+        deleteButton.addActionListener(deleteHandler);
+        ActionListener editHandler = new OpenSelectedRowListener(this, table);
+        editButton.addActionListener(editHandler);
         JournalChangeListener refreshHandler = new JournalChangeListener(this);
-        TableMenuFactory.createMenu(controller, settingsBtn, id, segment, tableModel, currentTable, refreshHandler);
-        TmTabelle.setBE_und_DoppelClick(currentTable, TableMenuFactory.createMenu(controller, null, id, segment, tableModel, currentTable, refreshHandler), newBtn, newText, deleteBtn, deleteText, editBtn, editText, settingsBtn, settingsText);
-        if (lbl != null) {
-            String countText = TmZahl.getZahlToString(controller, currentTable.getRowCount());
-            lbl.setText("[" + countText + "]");
+        TableMenuFactory.createMenu(controller, settingsButton, tableId, segment, tableModel, table, refreshHandler);
+        TmTabelle.setBE_und_DoppelClick(table, TableMenuFactory.createMenu(controller, null, tableId, segment, tableModel, table, refreshHandler), newButton, newText, deleteButton, deleteText, editButton, editText, settingsButton, settingsText);
+        if (countLabel != null) {
+            String countText = TmZahl.getZahlToString(controller, table.getRowCount());
+            countLabel.setText("[" + countText + "]");
         }
     }
 }

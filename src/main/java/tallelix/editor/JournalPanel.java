@@ -44,8 +44,8 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //---------------------------
   //  Hilfsvariablen
   //---------------------------
-  int eventId;
-  private int participantType;
+  int typeId;
+  private int parentRowId;
   private int tableId;
 
   DataboxZeile searchFilter;
@@ -56,7 +56,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
 
   //---------------------------
   //  Aktive Einträge dieser
-  //  Veranstaltung für die Spaltenauswahl
+  //  Art für die Spaltenauswahl
   //---------------------------
   private List matches;
 
@@ -71,19 +71,19 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //---------------------------
   private boolean formInitialised;
 
-  public JournalPanel(final Controller controller, final EditPanel editPanel, final int eventNumber, final int listenTyp, final InterfaceOpenReiter tab) {
+  public JournalPanel(final Controller controller, final EditPanel editPanel, final int childTypeId, final int parentRowId, final InterfaceOpenReiter tab) {
     formInitialised = false;
     initComponents();
 
     this.controller = controller;
 
     this.editPanel = editPanel;
-    eventId = eventNumber;
-    participantType = listenTyp;
+    typeId = childTypeId;
+    this.parentRowId = parentRowId;
     this.openTab = tab;
-    tableId = TableLayoutSetup.tabNrOf(eventNumber);
+    tableId = TableLayoutSetup.tabNrOf(childTypeId);
 
-    TableLayoutSetup.initDefaults(controller, eventNumber);
+    TableLayoutSetup.initDefaults(controller, childTypeId);
 
     applyTexts();
 
@@ -121,14 +121,14 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   }
 
   //---------------------------
-  //  Passende Einträge zur
-  //  Veranstaltung auflisten
+  //  Passende Einträge der
+  //  Art auflisten
   //---------------------------
   private void loadEntries() {
     matches = new ArrayList<>();
 
     for (DataboxZeile entry : controller.getData().getTabelle(2311, 0).getZeilen()) {
-      if (entry.get(6).equals("J") && entry.get(0).equals("" + eventId)
+      if (entry.get(6).equals("J") && entry.get(0).equals("" + typeId)
           && (entry.get(3).equals("0") || entry.get(3).equals("3"))) {
 
         if (entry.get(3).equals("3")) {
@@ -148,9 +148,9 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     fillComboBox(firstCombo);
     fillComboBox(secondCombo);
 
-    searchFilter = FilterLogic.findOrCreateRule(controller, eventId, 0);
-    firstFilter = FilterLogic.findOrCreateRule(controller, eventId, 1);
-    secondFilter = FilterLogic.findOrCreateRule(controller, eventId, 2);
+    searchFilter = FilterLogic.findOrCreateRule(controller, typeId, 0);
+    firstFilter = FilterLogic.findOrCreateRule(controller, typeId, 1);
+    secondFilter = FilterLogic.findOrCreateRule(controller, typeId, 2);
   }
 
   //---------------------------
@@ -236,11 +236,11 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Finde Index für
   //  gewählte Option
   //---------------------------
-  private int findComboIndex(final String teilnehmerId) {
+  private int findComboIndex(final String fieldId) {
     int index = -1;
     for (final DataboxZeile eintrag : (List<DataboxZeile>) matches) {
       index++;
-      if (teilnehmerId.equals("" + eintrag.getId())) {
+      if (fieldId.equals("" + eintrag.getId())) {
         return index + indexOffset;
       }
     }
@@ -258,8 +258,6 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Listener registrieren
   //---------------------------
   private void registerListeners() {
-    InterfacePanel_Edit editPanel = this.editPanel;
-
     TmListeners.initListener(this, searchFieldCombo, 101);
     TmListeners.initListener(this, searchField, 102);
     TmListeners.initListener(this, firstCombo, 201);
@@ -637,7 +635,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
       firstField.setText("");
       FilterPanel.setOperatorIcon(controller, firstSwitchButton, "0");
       firstFilter = controller.newDto();
-      firstFilter.set(0, "" + eventId);
+      firstFilter.set(0, "" + typeId);
       firstFilter.set(2, "1");
       firstFilter.set(3, "0");
       firstFilter.set(4, "");
@@ -651,7 +649,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
       secondField.setText("");
       FilterPanel.setOperatorIcon(controller, secondSwitchButton, "0");
       secondFilter = controller.newDto();
-      secondFilter.set(0, "" + eventId);
+      secondFilter.set(0, "" + typeId);
       secondFilter.set(2, "2");
       secondFilter.set(3, "0");
       secondFilter.set(4, "");
@@ -716,7 +714,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     filterSettings.removeAllBedingungen();
 
     // Standardregeln (für das Fenster zwingend):
-    filterSettings.addBedingung(5, "" + participantType);
+    filterSettings.addBedingung(5, "" + parentRowId);
     filterSettings.addBedingung(6, "-1", 5);
 
     // Interne Filterregeln, die auf der Oberfläche definiert werden
@@ -752,14 +750,14 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     final List newList = new ArrayList();
     if (list == null) {
       for (final DataboxZeile value : controller.getData().getTabelle(tableId, 0).getZeilen()) {
-        if (value.get(5).equals("" + participantType) && !value.get(6).equals("-1")
-            && FilterLogic.matchesRow(controller, value, eventId, filter)) {
+        if (value.get(5).equals("" + parentRowId) && !value.get(6).equals("-1")
+            && FilterLogic.matchesRow(controller, value, typeId, filter)) {
           newList.add(value);
         }
       }
     } else {
       for (final DataboxZeile value : (List<DataboxZeile>) list) {
-        if (FilterLogic.matchesRow(controller, value, eventId, filter)) {
+        if (FilterLogic.matchesRow(controller, value, typeId, filter)) {
           newList.add(value);
         }
       }
@@ -771,41 +769,34 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Liste aufbauen
   //---------------------------
   private void setupTable() {
-    int index = 0;
-    final JTable currentTable = table;
-    final JButton addButton = this.addButton;
     String addButtonText = controller.s("hinzufuegen");
-    final JButton deleteButton = this.deleteButton;
     String deleteButtonText = controller.s("loeschen");
-    final JButton editButton = this.editButton;
     String editButtonText = controller.s("aendern");
-    final JButton settingsButton = this.settingsButton;
     String settingsButtonText = controller.s("einstellungen");
-    final JLabel countLabel = this.countLabel;
 
     filterSettings = new PanelEinstellungListe_Filter_BenDef(controller);
     applyFilters();
-    tableModel = TmTabelle.setTabMod(controller, tableId, 0, currentTable, filterSettings);
+    tableModel = TmTabelle.setTabMod(controller, tableId, 0, table, filterSettings);
     if (countLabel != null) {
-      countLabel.setText("[" + TmZahl.getZahlToString(controller, currentTable.getRowCount()) + "]");
+      countLabel.setText("[" + TmZahl.getZahlToString(controller, table.getRowCount()) + "]");
     }
 
     // Neuer Eintrag
     addButton.addActionListener(new NewEntryActionListener(this));
     // Zeilen löschen
-    deleteButton.addActionListener(new DeleteRowsActionListener(this, currentTable));
+    deleteButton.addActionListener(new DeleteRowsActionListener(this, table));
     // Zeilen bearbeiten
-    editButton.addActionListener(new OpenRowActionListener(this, currentTable));
+    editButton.addActionListener(new OpenRowActionListener(this, table));
 
     // Tabelle neu laden
     final ReloadListener reloadListener = new ReloadListener(this);
 
     // Einstellungen
-    TableMenuFactory.createMenu(controller, settingsButton, tableId, 0, tableModel, currentTable, reloadListener);
+    TableMenuFactory.createMenu(controller, settingsButton, tableId, 0, tableModel, table, reloadListener);
 
     // Menü ohne Button und Doppelklick
-    TmTabelle.setBE_und_DoppelClick(currentTable, TableMenuFactory.createMenu(controller, null, tableId, 0, tableModel,
-        currentTable,
+    TmTabelle.setBE_und_DoppelClick(table, TableMenuFactory.createMenu(controller, null, tableId, 0, tableModel,
+        table,
         reloadListener), addButton, addButtonText, deleteButton, deleteButtonText, editButton, editButtonText, settingsButton,
         settingsButtonText);
   }
@@ -908,7 +899,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   }
 
   final void saveFilters() {
-    FilterLogic.removeRules(controller, eventId);
+    FilterLogic.removeRules(controller, typeId);
     controller.getData().add(2320, searchFilter);
     if (firstFilter != null) {
       controller.getData().add(2320, firstFilter);

@@ -12,7 +12,7 @@ class ReloadListener implements IListener {
 
     @Override
     public void updateListener(Object object) {
-        TableLayoutSetup.refreshColumns(owner.controller, owner.eventId);
+        TableLayoutSetup.refreshColumns(owner.controller, owner.typeId);
         owner.refreshIfReady();
         owner.updateVisibility();
     }

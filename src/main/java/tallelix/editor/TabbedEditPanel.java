@@ -36,15 +36,15 @@ public class TabbedEditPanel extends JPanel implements InterfacePanel_Edit {
 
   private boolean built = false;
 
-  public TabbedEditPanel(Controller c, EditPanel tmp, int typeId, int parentId,
-      int index, ObjectTabsPanel owner) {
+  public TabbedEditPanel(Controller c, EditPanel owner, int typeId, int parentId,
+      int index, ObjectTabsPanel parentHost) {
     initComponents();
     controller = c;
-    this.owner = tmp;
+    this.owner = owner;
     this.typeId = typeId;
     this.parentId = parentId;
     this.index = index;
-    this.parentHost = owner;
+    this.parentHost = parentHost;
 
     this.tableId = TableLayoutSetup.tabNrOf(typeId);
 
@@ -52,7 +52,7 @@ public class TabbedEditPanel extends JPanel implements InterfacePanel_Edit {
 
     loadTitle();
 
-    if (owner != null)
+    if (parentHost != null)
       initTabs();
   }
 
@@ -105,18 +105,18 @@ public class TabbedEditPanel extends JPanel implements InterfacePanel_Edit {
         if (foldZeile.get(0).equals("" + typeId)
             && !foldZeile.get(3).equals("0")) {
           if (foldZeile.get(3).equals("1")) {
-            int pars = TmUtils.pars(foldZeile.get(5), -1);
-            if (pars != -1) {
+            int childTypeId = TmUtils.pars(foldZeile.get(5), -1);
+            if (childTypeId != -1) {
               TabbedEditPanel childPanel = new TabbedEditPanel(controller, owner,
-                  pars, zeile.getId(), -1, null);
+                  childTypeId, zeile.getId(), -1, null);
               tabs.add(title, childPanel);
             }
           } else if (foldZeile.get(3).equals("2")) {
-            int pars = TmUtils.pars(foldZeile.get(5), -1);
+            int childTypeId = TmUtils.pars(foldZeile.get(5), -1);
 
-            if (pars != -1) {
+            if (childTypeId != -1) {
               ObjectTabsPanel tabsPanel = new ObjectTabsPanel(controller, owner,
-                  pars, zeile.getId());
+                  childTypeId, zeile.getId());
               tabs.add(ObjectTabsPanel.title, tabsPanel);
             }
           }

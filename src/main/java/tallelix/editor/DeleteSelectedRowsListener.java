@@ -64,7 +64,7 @@ class DeleteSelectedRowsListener implements ActionListener {
 
         for (Iterator it = deletableRows.iterator(); it.hasNext();) {
             DataboxZeile row = (DataboxZeile) it.next();
-            AttributeHelper.deleteRecursive(owner.controller, owner.parentId, row);
+            AttributeHelper.deleteRecursive(owner.controller, owner.typeId, row);
             owner.tabOpener.deleteObjGui(row);
         }
 

@@ -44,8 +44,8 @@ public class EditPanel
     private AttributePanel detailTab;
     private InterfaceOpenReiter tabHolder;
 
-    private int parentId;
-    private int parentCode;
+    private int typeId;
+    private int tableId;
     private int pendingId = 0;
     private int rowId = 0;
 
@@ -65,15 +65,15 @@ public class EditPanel
     private javax.swing.JTextField nameField;
     private javax.swing.JTextField numberField;
 
-    public EditPanel(Controller c, InterfaceOpenReiter tab, DataboxZeile _row, int _parentId) {
+    public EditPanel(Controller c, InterfaceOpenReiter tab, DataboxZeile _row, int _typeId) {
         initComponents();
         controller = c;
         tabHolder=tab;
 
         row = _row;
 
-        parentId = _parentId;
-        parentCode = TableLayoutSetup.tabNrOf(parentId);
+        typeId = _typeId;
+        tableId = TableLayoutSetup.tabNrOf(typeId);
 
         fillLabels();
         registerListeners();
@@ -122,10 +122,10 @@ public class EditPanel
         if (_zeile == null) {
             DataboxZeile newDto = controller.newDto();
             rowId = newDto.getId();
-            String number = NummerGenerator.nextNumber(controller, parentId);
+            String number = NummerGenerator.nextNumber(controller, typeId);
             numberField.setText(number);
 
-            String base = AttributeHelper.getName(controller, ""+parentId);
+            String base = AttributeHelper.getName(controller, ""+typeId);
             nameField.setText(base + " " + number);
         } else {
             rowId = _zeile.getId();
@@ -150,30 +150,30 @@ public class EditPanel
         if (_zeile == null) {
             isInserting = true;
             save();
-            AttributeHelper.applyDefaults(controller, row, parentId);
+            AttributeHelper.applyDefaults(controller, row, typeId);
         }
 
-        detailTab = new AttributePanel(controller, this, row, rowId, parentId);
+        detailTab = new AttributePanel(controller, this, row, rowId, typeId);
         tabbedPane.add(AttributePanel.title, detailTab);
 
-        List tabRows = (List) controller.getData().getTabelle(2311, 0).getZeilen();
+        List tabRows = controller.getData().getTabelle(2311, 0).getZeilen();
         for(Iterator it = tabRows.iterator(); it.hasNext(); ) {
             DataboxZeile pos = (DataboxZeile) it.next();
-            if(pos.get(6).equals("J") && pos.get(0).equals(""+parentId)){
+            if(pos.get(6).equals("J") && pos.get(0).equals(""+typeId)){
                 if(pos.get(3).equals("0")){
 
                 } else
                     if(pos.get(3).equals("1")){
-                int tab2 = (TmUtils.pars(pos.get(5), -1));
-                if(tab2 != -1){
-                    TabbedEditPanel editTab = new TabbedEditPanel(controller, this, tab2, rowId, -1, null);
+                int childTypeId = TmUtils.pars(pos.get(5), -1);
+                if(childTypeId != -1){
+                    TabbedEditPanel editTab = new TabbedEditPanel(controller, this, childTypeId, rowId, -1, null);
                     tabbedPane.add(TabbedEditPanel.title, editTab);
                 }
             }  else
                 if(pos.get(3).equals("2")){
-                int tab3 = (TmUtils.pars(pos.get(5), -1));
-                if(tab3 != -1){
-                    ObjectTabsPanel tab = new ObjectTabsPanel(controller, this, tab3, rowId);
+                int childTypeId = TmUtils.pars(pos.get(5), -1);
+                if(childTypeId != -1){
+                    ObjectTabsPanel tab = new ObjectTabsPanel(controller, this, childTypeId, rowId);
                     tabbedPane.add(ObjectTabsPanel.title, tab);
                     tabbedPane.setIconAt(tabbedPane.getTabCount() - 1, TmUtils.image("16_16/table.png"));
                 }
@@ -380,7 +380,7 @@ public class EditPanel
     }
 
     private void openPdfOptionsDialog(int _mode) {
-        PdfOptionsDialog dialog = new PdfOptionsDialog(controller, _mode, row, parentId);
+        PdfOptionsDialog dialog = new PdfOptionsDialog(controller, _mode, row, typeId);
         dialog.setVisible(true);
     }
 
@@ -392,11 +392,11 @@ public class EditPanel
         if (row == null) {
             DataboxZeile zeile = controller.newDto();
             setGuiToObj(zeile);
-            controller.getData().add(parentCode, zeile);
+            controller.getData().add(tableId, zeile);
             row = zeile;
         } else {
             setGuiToObj(row);
-            controller.getData().updateTabelle(parentCode, row);
+            controller.getData().updateTabelle(tableId, row);
         }
 
         tabHolder.refreshTabelle(null);
@@ -430,10 +430,10 @@ public class EditPanel
         if (row == null) {
             DataboxZeile zeile = controller.newDto();
             setGuiToObj(zeile);
-            controller.getData().add(parentCode, zeile);
+            controller.getData().add(tableId, zeile);
         } else {
             setGuiToObj(row);
-            controller.getData().updateTabelle(parentCode, row);
+            controller.getData().updateTabelle(tableId, row);
         }
 
         tabHolder.refreshTabelle(null);

@@ -48,7 +48,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     protected Controller controller;
     InterfaceOpenReiter tabOpener;
     private boolean formInitialised = false;
-    int parentId;
+    int typeId;
     private int tableId;
     DataboxZeile firstCondition;
     DataboxZeile secondCondition;
@@ -59,13 +59,13 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     // the first four entries of each field box are fixed search options
     private final int comboOffset = 4;
 
-    public FilterPanel(Controller controller, InterfaceOpenReiter tabOpener, int parentId) {
+    public FilterPanel(Controller controller, InterfaceOpenReiter tabOpener, int typeId) {
         this.initComponents();
         this.controller = controller;
         this.tabOpener = tabOpener;
-        this.parentId = parentId;
-        tableId = TableLayoutSetup.tabNrOf(parentId);
-        TableLayoutSetup.initDefaults(this.controller, parentId);
+        this.typeId = typeId;
+        tableId = TableLayoutSetup.tabNrOf(typeId);
+        TableLayoutSetup.initDefaults(this.controller, typeId);
         this.applyTooltips();
         this.loadRows();
         this.updateVisibility();
@@ -76,8 +76,8 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     }
 
     private void applyTooltips() {
-        title = AttributeHelper.getInfo(controller, "" + parentId);
-        String entityName = AttributeHelper.getName(controller, "" + parentId);
+        title = AttributeHelper.getInfo(controller, "" + typeId);
+        String entityName = AttributeHelper.getName(controller, "" + typeId);
         newButton.setText(entityName);
         newButton.setToolTipText(controller.s("anlegen"));
         editButton.setToolTipText(controller.s("aendern"));
@@ -98,7 +98,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         while (iterator.hasNext()) {
             DataboxZeile row = (DataboxZeile) iterator.next();
             if (row.get(6).equals("J")) {
-                if (row.get(0).equals("" + parentId)) {
+                if (row.get(0).equals("" + typeId)) {
                     if (row.get(3).equals("0") || row.get(3).equals("3")) {
                         if (row.get(3).equals("3")) {
                             TabellenModell listTable = controller.getData().getTabelle(2310, 0);
@@ -116,9 +116,9 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         this.fillFieldBox(firstFieldBox);
         this.fillFieldBox(secondFieldBox);
         this.fillFieldBox(thirdFieldBox);
-        firstCondition = FilterLogic.findOrCreateRule(controller, parentId, 0);
-        secondCondition = FilterLogic.findOrCreateRule(controller, parentId, 1);
-        thirdCondition = FilterLogic.findOrCreateRule(controller, parentId, 2);
+        firstCondition = FilterLogic.findOrCreateRule(controller, typeId, 0);
+        secondCondition = FilterLogic.findOrCreateRule(controller, typeId, 1);
+        thirdCondition = FilterLogic.findOrCreateRule(controller, typeId, 2);
     }
 
     final void updateVisibility() {
@@ -560,7 +560,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
             secondValueField.setText("");
             setOperatorIcon(controller, secondOperatorButton, "0");
             secondCondition = controller.newDto();
-            secondCondition.set(0, "" + parentId);
+            secondCondition.set(0, "" + typeId);
             secondCondition.set(2, "1");
             secondCondition.set(3, "0");
             secondCondition.set(4, "");
@@ -574,7 +574,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
             thirdValueField.setText("");
             setOperatorIcon(controller, thirdOperatorButton, "0");
             thirdCondition = controller.newDto();
-            thirdCondition.set(0, "" + parentId);
+            thirdCondition.set(0, "" + typeId);
             thirdCondition.set(2, "2");
             thirdCondition.set(3, "0");
             thirdCondition.set(4, "");
@@ -691,7 +691,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
             Iterator iterator = rowsTable.getZeilen().iterator();
             while (iterator.hasNext()) {
                 DataboxZeile row = (DataboxZeile) iterator.next();
-                if (FilterLogic.matchesRow(controller, row, parentId, criteria) == true) {
+                if (FilterLogic.matchesRow(controller, row, typeId, criteria) == true) {
                     result.add(row);
                 }
             }
@@ -699,7 +699,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
             Iterator iterator = currentRows.iterator();
             while (iterator.hasNext()) {
                 DataboxZeile row = (DataboxZeile) iterator.next();
-                if (FilterLogic.matchesRow(controller, row, parentId, criteria) == true) {
+                if (FilterLogic.matchesRow(controller, row, typeId, criteria) == true) {
                     result.add(row);
                 }
             }
@@ -819,7 +819,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     }
 
     final void saveConditions() {
-        FilterLogic.removeRules(controller, parentId);
+        FilterLogic.removeRules(controller, typeId);
         controller.getData().add(2320, firstCondition);
         if (secondCondition != null) {
             controller.getData().add(2320, secondCondition);

@@ -12,9 +12,9 @@ class JournalChangeListener implements IListener {
 
     @Override
     public void updateListener(Object object) {
-        TableLayoutSetup.refreshColumns(owner.controller, owner.parentId);
-        owner.controller.getData().getTabellenSortierungen().set(TableLayoutSetup.createSortierung(TableLayoutSetup.tabNrOf(owner.parentId), 0));
-        owner.controller.getData().getTabellenSortierungen().set(TableLayoutSetup.createSortierung(TableLayoutSetup.tabNrOf(owner.parentId), 1));
+        TableLayoutSetup.refreshColumns(owner.controller, owner.typeId);
+        owner.controller.getData().getTabellenSortierungen().set(TableLayoutSetup.createSortierung(TableLayoutSetup.tabNrOf(owner.typeId), 0));
+        owner.controller.getData().getTabellenSortierungen().set(TableLayoutSetup.createSortierung(TableLayoutSetup.tabNrOf(owner.typeId), 1));
         owner.refreshTable();
         owner.updateVisibility();
     }

@@ -18,7 +18,7 @@ import tmtemplate.gui.reiter.TmTabReiter;
 public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
     private String cachedName;
     protected Controller controller;
-    private int categoryId;
+    private int typeId;
     private boolean loaded = false;
 
     private FilterPanel journalTab;
@@ -27,13 +27,13 @@ public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
 
     private JTabbedPane tabs;
 
-    public JournalTabsPanel(Controller controller, int categoryId) {
+    public JournalTabsPanel(Controller controller, int typeId) {
         initLayout();
         this.controller = controller;
-        this.categoryId = categoryId;
+        this.typeId = typeId;
         initState();
 
-        journalTab = new FilterPanel(this.controller, this, categoryId);
+        journalTab = new FilterPanel(this.controller, this, typeId);
         tabs.add(this.controller.s("journal"), journalTab);
 
         loaded = true;
@@ -43,7 +43,7 @@ public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
     }
 
     private InterfacePanel_Edit createEditPanel(DataboxZeile row) {
-        return new EditPanel(controller, this, row, categoryId);
+        return new EditPanel(controller, this, row, typeId);
     }
 
     private void initLayout() {
@@ -88,7 +88,7 @@ public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
     }
 
     public String getJournalName() {
-        cachedName = AttributeHelper.getInfo(controller, "" + categoryId);
+        cachedName = AttributeHelper.getInfo(controller, "" + typeId);
         return cachedName;
     }
 }

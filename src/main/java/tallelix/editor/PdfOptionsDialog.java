@@ -28,7 +28,7 @@ public class PdfOptionsDialog extends JDialog {
 
     private final Controller controller;
     private final DataboxZeile row;
-    private final int parentId;
+    private final int typeId;
 
     final JCheckBox fieldsBox;
     final JCheckBox commentBox;
@@ -39,11 +39,11 @@ public class PdfOptionsDialog extends JDialog {
     final JCheckBox listsAsTableBox;
     final JCheckBox imagesBox;
 
-    public PdfOptionsDialog(Controller controller, int mode, DataboxZeile row, int parentId) {
+    public PdfOptionsDialog(Controller controller, int mode, DataboxZeile row, int typeId) {
         super(controller.getGui(), true);
         this.controller = controller;
         this.row = row;
-        this.parentId = parentId;
+        this.typeId = typeId;
         setTitle(controller.s(mode == 0 ? "ausdrucken" : "als_pdf-datei_speichern"));
         commentField.setColumns(25);
 
@@ -91,7 +91,7 @@ public class PdfOptionsDialog extends JDialog {
         options.setShowLists(listsBox.isSelected());
         options.setListsAsTable(listsAsTableBox.isSelected());
         options.setShowImages(imagesBox.isSelected());
-        return ZeilenHtmlBuilder.renderPage(controller, options, row, parentId);
+        return ZeilenHtmlBuilder.renderPage(controller, options, row, typeId);
     }
 
     void onSaveClicked(ActionEvent e) {

@@ -189,26 +189,26 @@ public class FilterLogic {
 		return false;
 	}
 	
-	public static DataboxZeile findOrCreateRule(Controller controller, int tmTabId, int attributeId) {
-		DataboxZeile klammer = null;
+	public static DataboxZeile findOrCreateRule(Controller controller, int typeId, int position) {
+		DataboxZeile rule = null;
 		for (DataboxZeile zeile : controller.getData().getTabelle(2320, 0).getZeilen()) {
-			if (zeile.get(0).equals(""+tmTabId) && zeile.get(2).equals(""+attributeId)) {
-				klammer = zeile;
+			if (zeile.get(0).equals(""+typeId) && zeile.get(2).equals(""+position)) {
+				rule = zeile;
 				break;
 			}
 		}
-		if (klammer == null) {
-			if (attributeId == 0) {
-				klammer = controller.newDto();
-				klammer.set(0, ""+tmTabId);
-				klammer.set(2, "0");
-				klammer.set(3, "0");
-				klammer.set(4, "");
-				klammer.set(5, "0");
-				controller.getData().add(2320, klammer);
+		if (rule == null) {
+			if (position == 0) {
+				rule = controller.newDto();
+				rule.set(0, ""+typeId);
+				rule.set(2, "0");
+				rule.set(3, "0");
+				rule.set(4, "");
+				rule.set(5, "0");
+				controller.getData().add(2320, rule);
 			}
 		}
-		return klammer;
+		return rule;
 	}
 
 	public static void removeRules(Controller controller, int nr) {

@@ -16,10 +16,8 @@ import tmtemplate.einstellungen.miListe.InterfacePanel_Edit;
 import tmtemplate.gui.reiter.TmTabReiter;
 
 public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
-    private String cachedName;
     protected Controller controller;
     private int typeId;
-    private boolean loaded = false;
 
     private FilterPanel journalTab;
     private List openTabs = new ArrayList();
@@ -35,8 +33,6 @@ public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
 
         journalTab = new FilterPanel(this.controller, this, typeId);
         tabs.add(this.controller.s("journal"), journalTab);
-
-        loaded = true;
     }
 
     private void initState() {
@@ -88,7 +84,6 @@ public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
     }
 
     public String getJournalName() {
-        cachedName = AttributeHelper.getInfo(controller, "" + typeId);
-        return cachedName;
+        return AttributeHelper.getInfo(controller, "" + typeId);
     }
 }

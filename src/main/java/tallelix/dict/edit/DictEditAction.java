@@ -13,29 +13,29 @@ import tmtemplate.einstellungen.miListe.PanelEinstellungListeConfig;
 import tallelix.columns.TableLayoutSetup;
 
 class DictEditAction implements ActionListener {
-  final ComplexCellEditor panel;
+  final ComplexCellEditor cellEditor;
   final DictCell cell;
-  final PickButton label;
+  final PickButton button;
 
-  DictEditAction(ComplexCellEditor panel, final DictCell cell, PickButton label) {
-    this.panel = panel;
+  DictEditAction(ComplexCellEditor cellEditor, final DictCell cell, PickButton button) {
+    this.cellEditor = cellEditor;
     this.cell = cell;
-    this.label = label;
+    this.button = button;
   }
 
   @Override
   public void actionPerformed(ActionEvent e) {
     int keyTab = TableLayoutSetup.tabNrOf(cell.getChildId());
-    TableLayoutSetup.initDefaults(panel.controller, cell.getChildId());
+    TableLayoutSetup.initDefaults(cellEditor.controller, cell.getChildId());
     DataboxZeile configRow =
-        panel
+        cellEditor
             .controller
             .getData()
             .getTabelle(2310, 0)
             .getObjById(cell.getChildId());
     // Dialog setup
     InterfacePanelEinstellungen_Detail panelDetail =
-        new PE_TAB_Dict_Combo_Detail(panel.controller, configRow.get(5), keyTab, 1, null);
+        new PE_TAB_Dict_Combo_Detail(cellEditor.controller, configRow.get(5), keyTab, 1, null);
     PanelEinstellungListeConfig config = panelDetail.getConfig();
     config.setPanelDetailHide(true);
     config.setButtonCreateHide(true);
@@ -47,9 +47,9 @@ class DictEditAction implements ActionListener {
     config.setButtonDublHide(true);
     config.setFilter1Hide(false);
     config.setDialogSize(new Dimension(550, 600));
-    PE_TAB scrollpane = new PE_TAB(panel.controller, panelDetail, null);
+    PE_TAB scrollpane = new PE_TAB(cellEditor.controller, panelDetail, null);
     DialogEinstellungenDict dialog =
-        new DialogEinstellungenDict(panel.controller, scrollpane, new DictEditCallback(this));
+        new DialogEinstellungenDict(cellEditor.controller, scrollpane, new DictEditCallback(this));
     dialog.setVisible(true);
   }
 }

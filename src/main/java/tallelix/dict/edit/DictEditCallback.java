@@ -19,44 +19,44 @@ class DictEditCallback implements IListener {
     // 1. Remove existing replacement
     DataboxZeile existingRow =
         ZeilenLookup.findRowByKeys(
-            action.panel.controller,
+            action.cellEditor.controller,
             action.cell.getOwnerId(),
             action.cell.getRowId(),
             action.cell.getChildId());
-    if (existingRow != null) action.panel.controller.getData().remove(2301, existingRow);
+    if (existingRow != null) action.cellEditor.controller.getData().remove(2301, existingRow);
     // 2. Add replacement
-    DataboxZeile newRow = action.panel.controller.newDto();
+    DataboxZeile newRow = action.cellEditor.controller.newDto();
     newRow.set(0, "" + action.cell.getOwnerId());
     newRow.set(1, "" + action.cell.getRowId());
     newRow.set(2, "" + action.cell.getChildId());
     newRow.set(3, "" + subRow.getId());
-    action.panel.controller.getData().add(2301, newRow);
+    action.cellEditor.controller.getData().add(2301, newRow);
     // 3. Preview
-    action.label.setText(subRow.get(2));
+    action.button.setText(subRow.get(2));
     // 4. Update row of data
     DataboxZeile rowDict =
         action
-            .panel
+            .cellEditor
             .controller
             .getData()
             .getTabelle(2311, 0)
             .getObjById(action.cell.getOwnerId());
     DataboxZeile allgTab =
         action
-            .panel
+            .cellEditor
             .controller
             .getData()
             .getTabelle(2310, 0)
             .getObjById(rowDict.get(0));
     int keyTab = TableLayoutSetup.tabNrOf(allgTab.getId());
     DataboxZeile configRow =
-        action.panel.controller.getData().getTabelle(keyTab, 0).getObjById(action.cell.getRowId());
+        action.cellEditor.controller.getData().getTabelle(keyTab, 0).getObjById(action.cell.getRowId());
     int keyField = TmUtils.pars(rowDict.get(7), -1);
     if (keyField != -1) {
       configRow.set(keyField, subRow.get(2));
-      action.panel.controller.getData().updateTabelle(keyTab, configRow);
+      action.cellEditor.controller.getData().updateTabelle(keyTab, configRow);
     }
     // 5. Save it
-    action.panel.listener.updateListener(null);
+    action.cellEditor.listener.updateListener(null);
   }
 }

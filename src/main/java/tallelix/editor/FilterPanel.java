@@ -525,22 +525,16 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     }
 
     final void print(java.awt.event.ActionEvent evt) {
-        String header = this.title;
-        DialogPrintPdf task = new DialogPrintPdf(controller, table, header, this);
-        task.drucken();
+        new DialogPrintPdf(controller, table, title, this).drucken();
     }
 
     final void exportCsv(java.awt.event.ActionEvent evt) {
-        String base = this.title;
-        String suffix = TmDatum.getCurDatum(controller);
-        String filename = base + " " + suffix;
+        String filename = title + " " + TmDatum.getCurDatum(controller);
         TmExportTabelle.export(controller, table, filename);
     }
 
     final void savePdf(java.awt.event.ActionEvent evt) {
-        String header = this.title;
-        DialogPrintPdf task = new DialogPrintPdf(controller, table, header, this);
-        task.speichernAlsPdf();
+        new DialogPrintPdf(controller, table, title, this).speichernAlsPdf();
     }
 
     final void refresh(java.awt.event.ActionEvent evt) {
@@ -640,14 +634,12 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
 
     @Override
     public void setCursorWait() {
-        Cursor waitCursor = new Cursor(Cursor.WAIT_CURSOR);
-        setCursorFor(waitCursor);
+        setCursorFor(new Cursor(Cursor.WAIT_CURSOR));
     }
 
     @Override
     public void setCursorDefault() {
-        Cursor defaultCursor = new Cursor(Cursor.DEFAULT_CURSOR);
-        setCursorFor(defaultCursor);
+        setCursorFor(new Cursor(Cursor.DEFAULT_CURSOR));
     }
 
     public void refreshTable() {

@@ -553,8 +553,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  PDF speichern
   //---------------------------
   final void savePdf(final ActionEvent evt) {
-    final String title = journalTitle;
-    new DialogPrintPdf(controller, table, title, this).speichernAlsPdf();
+    new DialogPrintPdf(controller, table, journalTitle, this).speichernAlsPdf();
   }
 
   //---------------------------
@@ -569,8 +568,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Drucken
   //---------------------------
   final void printTable(final ActionEvent evt) {
-    final String title = journalTitle;
-    new DialogPrintPdf(controller, table, title, this).drucken();
+    new DialogPrintPdf(controller, table, journalTitle, this).drucken();
   }
 
   //---------------------------

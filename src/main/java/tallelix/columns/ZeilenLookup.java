@@ -13,58 +13,58 @@ import tmtemplate.tmUtils.TmUtils;
  */
 public class ZeilenLookup {
 
-    public static String getDisplayValue(Controller controller, int tabTyp, int zeile, int position, int filtern) {
+    public static String getDisplayValue(Controller controller, int fieldId, int rowId, int refTypeId, int column) {
         String retour = "";
-        DataboxZeile tabellenGruppe = findRowByKeys(controller, tabTyp, zeile, position);
-        if (tabellenGruppe == null) return "";
-        int refZeileId = TmUtils.pars(tabellenGruppe.get(3), -1);
+        DataboxZeile verweis = findRowByKeys(controller, fieldId, rowId, refTypeId);
+        if (verweis == null) return "";
+        int refZeileId = TmUtils.pars(verweis.get(3), -1);
         if (refZeileId == -1) return "";
-        int refTabNr = TableLayoutSetup.tabNrOf(position);
+        int refTabNr = TableLayoutSetup.tabNrOf(refTypeId);
         DataboxZeile refZeile = controller.getData().getTabelle(refTabNr, 0).getObjById(refZeileId);
         if (refZeile == null) return "";
-        String wert = refZeile.get(filtern);
-        int verknuepfung = -1;
+        String wert = refZeile.get(column);
+        int fieldType = -1;
         for (DataboxZeile z : controller.getData().getTabelle(2311, 0).getZeilen()) {
-            if (!z.get(0).equals("" + position)) continue;
-            if (!z.get(7).equals("" + filtern)) continue;
-            verknuepfung = TmUtils.pars(z.get(4), -1);
+            if (!z.get(0).equals("" + refTypeId)) continue;
+            if (!z.get(7).equals("" + column)) continue;
+            fieldType = TmUtils.pars(z.get(4), -1);
             break;
         }
         retour = wert;
-        if (verknuepfung == 4) {
+        if (fieldType == 4) {
             if (wert.equals("J")) retour = controller.s("ja"); else if (wert.equals("N")) retour = controller.s("nein");
-        } else if (verknuepfung == 5) {
+        } else if (fieldType == 5) {
             retour = wert;
-        } else if (verknuepfung == 6) {
+        } else if (fieldType == 6) {
             retour = TmDatum.dbToGui(controller, wert);
         }
         return retour;
     }
 
-    public static DataboxZeile findRowByKeys(Controller controller, int tabTyp, int zeile, int position) {
+    public static DataboxZeile findRowByKeys(Controller controller, int fieldId, int rowId, int refTypeId) {
         for (DataboxZeile z : controller.getData().getTabelle(2301, 0).getZeilen()) {
-            if (!z.get(0).equals("" + tabTyp)) continue;
-            if (!z.get(1).equals("" + zeile)) continue;
-            if (!z.get(2).equals("" + position)) continue;
+            if (!z.get(0).equals("" + fieldId)) continue;
+            if (!z.get(1).equals("" + rowId)) continue;
+            if (!z.get(2).equals("" + refTypeId)) continue;
             return z;
         }
         return null;
     }
 
-    public static List buildZeilenPaare(Controller controller, DataboxZeile dzSollVorlage) {
+    public static List buildZeilenPaare(Controller controller, DataboxZeile dzZiel) {
         List zeilenPaare = new ArrayList();
-        for (DataboxZeile dzGruppe : controller.getData().getTabelle(2301, 0).getZeilen()) {
-            if (!dzGruppe.get(3).equals("" + dzSollVorlage.getId())) continue;
-            int tabTyp = TmUtils.pars(dzGruppe.get(0), -1);
-            int zeile = TmUtils.pars(dzGruppe.get(1), -1);
-            if (tabTyp == -1 || zeile == -1) { controller.showUnerwartetenFehler(); return zeilenPaare; }
-            DataboxZeile dzGruppeVorlage = controller.getData().getTabelle(2311, 0).getObjById(tabTyp);
-            DataboxZeile dzTabellenGruppeVorlage = controller.getData().getTabelle(2310, 0).getObjById(dzGruppeVorlage.get(0));
-            int refTabNr = TableLayoutSetup.tabNrOf(dzTabellenGruppeVorlage.getId());
-            DataboxZeile dzManual = controller.getData().getTabelle(refTabNr, 0).getObjById(zeile);
+        for (DataboxZeile dzVerweis : controller.getData().getTabelle(2301, 0).getZeilen()) {
+            if (!dzVerweis.get(3).equals("" + dzZiel.getId())) continue;
+            int fieldId = TmUtils.pars(dzVerweis.get(0), -1);
+            int rowId = TmUtils.pars(dzVerweis.get(1), -1);
+            if (fieldId == -1 || rowId == -1) { controller.showUnerwartetenFehler(); return zeilenPaare; }
+            DataboxZeile dzFeld = controller.getData().getTabelle(2311, 0).getObjById(fieldId);
+            DataboxZeile dzArt = controller.getData().getTabelle(2310, 0).getObjById(dzFeld.get(0));
+            int refTabNr = TableLayoutSetup.tabNrOf(dzArt.getId());
+            DataboxZeile dzDatensatz = controller.getData().getTabelle(refTabNr, 0).getObjById(rowId);
             ZeilenPaar zeilenPaar = new ZeilenPaar();
-            zeilenPaar.setFirst(dzTabellenGruppeVorlage);
-            zeilenPaar.setSecond(dzManual);
+            zeilenPaar.setFirst(dzArt);
+            zeilenPaar.setSecond(dzDatensatz);
             zeilenPaare.add(zeilenPaar);
         }
         return zeilenPaare;

@@ -11,12 +11,12 @@ import tmtemplate.tmUtils.TmUtils;
 
 public class FilterLogic {
 
-	public static boolean matchesRow(Controller controller, DataboxZeile row, int nr, DataboxZeile filter) {
+	public static boolean matchesRow(Controller controller, DataboxZeile row, int typeId, DataboxZeile filter) {
 		
 		if (filter.get(3).equals("0")) {
-			int tabelle = TableLayoutSetup.tabNrOf(nr);
+			int tabelle = TableLayoutSetup.tabNrOf(typeId);
 
-			TableLayoutSetup.initDefaults(controller, nr);
+			TableLayoutSetup.initDefaults(controller, typeId);
 			String werte = row.getAlleWerte(controller, tabelle, 0);
 			String[] splitted = werte.split("#");
 			for (int i=0; i<splitted.length; i++) {
@@ -29,9 +29,9 @@ public class FilterLogic {
 				return true;
 			}
 		} else if (filter.get(3).equals("1")) {
-			int tabelle = TableLayoutSetup.tabNrOf(nr);
+			int tabelle = TableLayoutSetup.tabNrOf(typeId);
 
-			TableLayoutSetup.initDefaults(controller, nr);
+			TableLayoutSetup.initDefaults(controller, typeId);
 			String werte = row.getAlleWerte(controller, tabelle, 0);
 			String[] splitted = werte.split("#");
 			for (int i=0; i<splitted.length; i++) {
@@ -45,7 +45,7 @@ public class FilterLogic {
 			}
 
 			for (DataboxZeile zeile : controller.getData().getTabelle(2311, 0).getZeilen()) {
-				if (zeile.get(0).equals(""+nr) && zeile.get(6).equals("J") && !zeile.get(3).equals("0")) {
+				if (zeile.get(0).equals(""+typeId) && zeile.get(6).equals("J") && !zeile.get(3).equals("0")) {
 					int ref = TmUtils.pars(zeile.get(5), -1);
 					if (ref==-1) {
 						TmLog.log("FilterLogik.istAnzuzeigen referenz error. "+zeile.getId());
@@ -80,11 +80,11 @@ public class FilterLogic {
 			}
 		} else if (filter.get(3).equals("2")) {
 			// Wert an der Position pruefen, die die Felddefinition angibt
-			int nr2 = TmUtils.pars(filter.get(4), -1);
-			if (nr2 == -1) {
+			int feldId = TmUtils.pars(filter.get(4), -1);
+			if (feldId == -1) {
 				return false;
 			}
-			DataboxZeile feld = controller.getData().getTabelle(2311, 0).getObjById(nr2);
+			DataboxZeile feld = controller.getData().getTabelle(2311, 0).getObjById(feldId);
 			int platz = TmUtils.pars(feld.get(7), -1);
 			if (platz == -1) {
 				return false;
@@ -211,10 +211,10 @@ public class FilterLogic {
 		return rule;
 	}
 
-	public static void removeRules(Controller controller, int nr) {
+	public static void removeRules(Controller controller, int typeId) {
 		List zeilen = new ArrayList();
 		for (DataboxZeile zeile : controller.getData().getTabelle(2320, 0).getZeilen()) {
-			if (!zeile.get(0).equals("" + nr)) {
+			if (!zeile.get(0).equals("" + typeId)) {
 				continue;
 			}
 			zeilen.add(zeile);

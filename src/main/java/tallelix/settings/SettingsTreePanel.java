@@ -24,8 +24,8 @@ public class SettingsTreePanel extends TreeNodeData {
         return topTreeNode;
     }
 
-    public SettingsTreePanel(Controller controller, InterfaceOpenEinstellungenTab openTab, List alwaysVisibleModules) {
-        super(controller, openTab, alwaysVisibleModules);
+    public SettingsTreePanel(Controller controller, InterfaceOpenEinstellungenTab openTab, List availableLanguages) {
+        super(controller, openTab, availableLanguages);
     }
 
 }

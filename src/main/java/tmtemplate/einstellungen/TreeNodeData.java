@@ -40,9 +40,9 @@ public abstract class TreeNodeData extends JPanel {
 
 	/**
 	 * @param openTab bringt den Reiter der Einstellungen nach vorn (für das Menü), darf null sein
-	 * @param alwaysVisibleModules wird vom Baum nicht verwendet
+	 * @param availableLanguages die angebotenen Sprachen (oder null); wird vom Baum nicht verwendet
 	 */
-	public TreeNodeData(Controller controller, InterfaceOpenEinstellungenTab openTab, List alwaysVisibleModules) {
+	public TreeNodeData(Controller controller, InterfaceOpenEinstellungenTab openTab, List availableLanguages) {
 		super(new BorderLayout());
 		this.controller = controller;
 		this.openTab = openTab;

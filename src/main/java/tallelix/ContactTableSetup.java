@@ -12,12 +12,12 @@ import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
  */
 public class ContactTableSetup {
 
-	public static void setup(Controller controller, int id, int tid) {		
-		TabellenColumns sp = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(id, tid);
+	public static void setup(Controller controller, int tabNr, int variante) {		
+		TabellenColumns sp = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, variante);
 		final String myVersion = "1.01";
 		if(sp == null || ! sp.getVersion().equals(myVersion) ) {
-			sp = new TabellenColumns(id, tid, myVersion);
-			if (tid == 0) {
+			sp = new TabellenColumns(tabNr, variante, myVersion);
+			if (variante == 0) {
 				sp.addColumn( 0, "createtime", -1, 200, SwingConstants.LEFT, 2 );
 				sp.addColumn( 0, "createdt", 0, 113, SwingConstants.LEFT, 1 );
 				
@@ -26,7 +26,7 @@ public class ContactTableSetup {
 				
 				sp.addColumn( 4, "nummer", 1, 77, SwingConstants.LEFT, 6 );
 				sp.addColumn( 5, "bezeichnung", 2, 100, SwingConstants.LEFT, 0 );
-			} else if (tid == 1) {
+			} else if (variante == 1) {
 
 				sp.addColumn( 0, "createtime", -1, 200, SwingConstants.LEFT, 2 );
 				sp.addColumn( 0, "createdt", 0, 113, SwingConstants.LEFT, 1 );
@@ -36,7 +36,7 @@ public class ContactTableSetup {
 				
 				sp.addColumn( 4, "nummer", 1, 77, SwingConstants.LEFT, 6 );
 				sp.addColumn( 5, "bezeichnung", 2, 100, SwingConstants.LEFT, 0 );
-			} else if (tid == 100) {
+			} else if (variante == 100) {
 				sp.addColumn( 0, "createtime", -1, 200, SwingConstants.LEFT, 2 );
 				sp.addColumn( 0, "createdt", 0, 113, SwingConstants.LEFT, 1 );
 				
@@ -51,18 +51,18 @@ public class ContactTableSetup {
 
 		TabellenSortierung ts = 
 			controller.getData().getTabellenSortierungen()
-				.getTabellenSortierungNachTabNr(id, tid);
+				.getTabellenSortierungNachTabNr(tabNr, variante);
 		final String orderVersion = "1.04";
 		if ((ts == null) || ! ts.getVersion().equals(orderVersion)) {
-			if (tid == 0) {
+			if (variante == 0) {
 				TabellenSortierungsFeld[] fs = new TabellenSortierungsFeld[] { new TabellenSortierungsFeld (4,6) };
-				ts = new TabellenSortierung( id, tid, orderVersion, false, fs); //aufsteigend
-			} else if (tid == 1) {
+				ts = new TabellenSortierung( tabNr, variante, orderVersion, false, fs); //aufsteigend
+			} else if (variante == 1) {
 				TabellenSortierungsFeld[] fs = new TabellenSortierungsFeld[] { new TabellenSortierungsFeld (4,6) };
-				ts = new TabellenSortierung( id, tid, orderVersion, false, fs); //aufsteigend
-			} else if (tid == 100) {
+				ts = new TabellenSortierung( tabNr, variante, orderVersion, false, fs); //aufsteigend
+			} else if (variante == 100) {
 				TabellenSortierungsFeld[] fs = new TabellenSortierungsFeld[] { new TabellenSortierungsFeld (4,6) };
-				ts = new TabellenSortierung( id, tid, orderVersion, false, fs); //aufsteigend
+				ts = new TabellenSortierung( tabNr, variante, orderVersion, false, fs); //aufsteigend
 			}
 		}		
 		controller.getData().getTabellenSortierungen().set(ts);	

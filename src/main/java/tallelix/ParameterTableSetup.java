@@ -13,12 +13,12 @@ import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
 public class ParameterTableSetup {
 
 	
-	public static void setup(Controller controller, int id, int tid) {		
-		TabellenColumns sp = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(id, tid);
+	public static void setup(Controller controller, int tabNr, int variante) {		
+		TabellenColumns sp = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, variante);
 		final String myVersion = "1.04";
 		if(sp == null || ! sp.getVersion().equals(myVersion) ) {
-			sp = new TabellenColumns(id, tid, myVersion);
-			if (tid == 0) {
+			sp = new TabellenColumns(tabNr, variante, myVersion);
+			if (variante == 0) {
 				sp.addColumn( 0,  "Z2310.id", 0, 100, SwingConstants.LEFT, 0, true );
 				sp.addColumn( 1, "Bezeichnung", 1, 200, SwingConstants.LEFT, 0, true );
 				sp.addColumn( 2, "Index", 2, 100, SwingConstants.LEFT, 0, true );
@@ -33,18 +33,18 @@ public class ParameterTableSetup {
 
 		TabellenSortierung ts = 
 			controller.getData().getTabellenSortierungen()
-				.getTabellenSortierungNachTabNr(id, tid);
+				.getTabellenSortierungNachTabNr(tabNr, variante);
 		final String orderVersion = "1.02";
 		if ((ts == null) || ! ts.getVersion().equals(orderVersion)) {
-			if (tid == 0) {
+			if (variante == 0) {
 				TabellenSortierungsFeld[] fs = new TabellenSortierungsFeld[] { new TabellenSortierungsFeld (2,6) };
-				ts = new TabellenSortierung( id, tid, orderVersion, true, fs); //absteigend
-			} else if (tid == 1) {
+				ts = new TabellenSortierung( tabNr, variante, orderVersion, true, fs); //absteigend
+			} else if (variante == 1) {
 				TabellenSortierungsFeld[] fs = new TabellenSortierungsFeld[] { new TabellenSortierungsFeld (4,6) };
-				ts = new TabellenSortierung( id, tid, orderVersion, false, fs); //aufsteigend
-			} else if (tid == 100) {
+				ts = new TabellenSortierung( tabNr, variante, orderVersion, false, fs); //aufsteigend
+			} else if (variante == 100) {
 				TabellenSortierungsFeld[] fs = new TabellenSortierungsFeld[] { new TabellenSortierungsFeld (4,6) };
-				ts = new TabellenSortierung( id, tid, orderVersion, false, fs); //aufsteigend
+				ts = new TabellenSortierung( tabNr, variante, orderVersion, false, fs); //aufsteigend
 			}
 		}		
 		controller.getData().getTabellenSortierungen().set(ts);	

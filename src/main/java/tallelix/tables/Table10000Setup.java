@@ -12,11 +12,11 @@ import tmtemplate.databox.tabelle.TabellenSortierungsFeld;
  */
 public class Table10000Setup {
 
-	public static void setup(Controller controller, int id, int tid) {
-		TabellenColumns sp = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(id, tid);
+	public static void setup(Controller controller, int tabNr, int variante) {
+		TabellenColumns sp = controller.getData().getTabellenSpalten().getTabellenColumnNachTabNr(tabNr, variante);
 		final String myVersion = "1.01";
 		if(sp == null || ! sp.getVersion().equals(myVersion) ) {
-			sp = new TabellenColumns(id, tid, myVersion);
+			sp = new TabellenColumns(tabNr, variante, myVersion);
 			sp.addColumn( 0, "createtime", -1, 200, SwingConstants.LEFT, 2 );
 			sp.addColumn( 0, "createdt", 0, 113, SwingConstants.LEFT, 1 );
 
@@ -30,11 +30,11 @@ public class Table10000Setup {
 
 		TabellenSortierung ts =
 			controller.getData().getTabellenSortierungen()
-				.getTabellenSortierungNachTabNr(id, tid);
+				.getTabellenSortierungNachTabNr(tabNr, variante);
 		final String orderVersion = "1.01";
 		if ((ts == null) || ! ts.getVersion().equals(orderVersion)) {
 			TabellenSortierungsFeld[] fs = new TabellenSortierungsFeld[] { new TabellenSortierungsFeld (4,6) };
-			ts = new TabellenSortierung( id, tid, orderVersion, false, fs); //aufsteigend
+			ts = new TabellenSortierung( tabNr, variante, orderVersion, false, fs); //aufsteigend
 			controller.getData().getTabellenSortierungen().set(ts);
 		}
 	}

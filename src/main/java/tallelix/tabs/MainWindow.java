@@ -74,14 +74,14 @@ public class MainWindow extends javax.swing.JFrame {
         JMenuBar jmb = new JMenuBar();
         setJMenuBar(jmb);
         // .. FileMenu
-        JMenu m = new JMenu();
-        m.setText(controller.s("datei"));
-        m.add(MenuFile.getMenuImport(controller));
-        m.add(MenuFile.getMenuSicherung(controller));
+        JMenu menuDatei = new JMenu();
+        menuDatei.setText(controller.s("datei"));
+        menuDatei.add(MenuFile.getMenuImport(controller));
+        menuDatei.add(MenuFile.getMenuSicherung(controller));
         if (!Controller.isMacOs()) {
-            m.add(MenuFile.getMenuBeenden(controller));
+            menuDatei.add(MenuFile.getMenuBeenden(controller));
         }
-            jmb.add(m);
+            jmb.add(menuDatei);
         // .. neuer Artikel
         JMenu menuCreate = new JMenu();
         menuCreate.setText(controller.s("anlegen"));
@@ -192,8 +192,7 @@ public class MainWindow extends javax.swing.JFrame {
                 if(entryPos.getId() == _id) return entryPos;
             }
         }
-        tallelix.editor.JournalTabsPanel jp = new tallelix.editor.JournalTabsPanel(controller, _id);
-        return new TabEntry(_id, jp);
+        return new TabEntry(_id, new tallelix.editor.JournalTabsPanel(controller, _id));
     }
 
     /*-  Oeffentliche Methoden  -*/

@@ -10,10 +10,7 @@ import javax.swing.UIManager;
 
 public class CheckBoxCellRenderer implements ListCellRenderer {
 
-	final CheckBoxList list;
-
-	protected CheckBoxCellRenderer(CheckBoxList checkboxlist) {
-		this.list = checkboxlist;
+	protected CheckBoxCellRenderer() {
 	}
 
 	public Component getListCellRendererComponent(JList list,

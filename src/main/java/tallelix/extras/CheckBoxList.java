@@ -21,7 +21,7 @@ public class CheckBoxList extends JList {
 	public CheckBoxList(IListener listener) {
 		super();
 
-		setCellRenderer(new CheckBoxCellRenderer(this));
+		setCellRenderer(new CheckBoxCellRenderer());
 
 		addMouseListener(new CheckBoxListMouseListener(this, listener));
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

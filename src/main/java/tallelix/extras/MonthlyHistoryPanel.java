@@ -54,7 +54,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 	private JLabel fromLabel;
 	private JLabel toLabel;
 	private JPanel inputPanel;
-	private JPanel chartPanel;
+	private JPanel chartContainer;
 	private JPanel listPanel;
 	private JTextField fromYearField;
 	private JTextField toYearField;
@@ -182,7 +182,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
         toMonthBox = new javax.swing.JComboBox();
         toYearField = new javax.swing.JTextField();
         listPanel = new javax.swing.JPanel();
-        chartPanel = new javax.swing.JPanel();
+        chartContainer = new javax.swing.JPanel();
 
         fromLabel.setText("Ab:");
 
@@ -253,16 +253,16 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
                 .addComponent(listPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        chartPanel.setBackground(new java.awt.Color(255, 255, 255));
+        chartContainer.setBackground(new java.awt.Color(255, 255, 255));
 
-        GroupLayout chartPanelLayout = new GroupLayout(chartPanel);
-        chartPanel.setLayout(chartPanelLayout);
-        chartPanelLayout.setHorizontalGroup(
-            chartPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        GroupLayout chartContainerLayout = new GroupLayout(chartContainer);
+        chartContainer.setLayout(chartContainerLayout);
+        chartContainerLayout.setHorizontalGroup(
+            chartContainerLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGap(0, 536, Short.MAX_VALUE)
         );
-        chartPanelLayout.setVerticalGroup(
-            chartPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        chartContainerLayout.setVerticalGroup(
+            chartContainerLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGap(0, 0, Short.MAX_VALUE)
         );
 
@@ -273,7 +273,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
             .addGroup(layout.createSequentialGroup()
                 .addComponent(inputPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(chartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                .addComponent(chartContainer, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -283,7 +283,7 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
                     .addComponent(inputPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(chartPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
+                        .addComponent(chartContainer, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                 .addContainerGap())
         );
     }
@@ -362,13 +362,12 @@ public class MonthlyHistoryPanel extends JPanel implements TmListenersInterface 
 		categoryPlot.getRenderer().setSeriesStroke(2, new BasicStroke(3.0f));
 		categoryPlot.getRenderer().setSeriesStroke(3, new BasicStroke(3.0f));
 
-		JPanel jPanel = this.chartPanel;
-		jPanel.removeAll();
-		jPanel.setLayout(new BorderLayout());
-		jPanel.add(chartPanel);
-		jPanel.repaint();
-		jPanel.updateUI();
-		jPanel.paintAll(jPanel.getGraphics());
+		chartContainer.removeAll();
+		chartContainer.setLayout(new BorderLayout());
+		chartContainer.add(chartPanel);
+		chartContainer.repaint();
+		chartContainer.updateUI();
+		chartContainer.paintAll(chartContainer.getGraphics());
 	}
 
 	/**

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -202,16 +201,15 @@ public class PieChartPanel extends javax.swing.JPanel implements InterfaceWaitCu
                 NumberFormat.getNumberInstance(),
                 NumberFormat.getPercentInstance()));
 
-        JPanel panel = chartContainer;
-        panel.removeAll();
-        panel.setLayout(new BorderLayout());
-        panel.add(chartPanel);
+        chartContainer.removeAll();
+        chartContainer.setLayout(new BorderLayout());
+        chartContainer.add(chartPanel);
         // Anzeigen lassen
-        panel.repaint();
+        chartContainer.repaint();
         // Update the panel to show the chart.
-        panel.updateUI();
+        chartContainer.updateUI();
         // Damit es sofort geschieht.
-        panel.paintAll(panel.getGraphics());
+        chartContainer.paintAll(chartContainer.getGraphics());
     }
 
     /**

@@ -274,8 +274,8 @@ public class EvaluationPanel extends JPanel implements InterfaceWaitCursor {
         // Prüfen: Haben wir schon die richtige?
         if (this.selectedId == row.getId()) {
             for (Iterator iter = reportPanels.iterator(); iter.hasNext();) {
-                PieChartPanel pp = (PieChartPanel) iter.next();
-                pp.setPeriod(vonDate, toDate);
+                PieChartPanel piePanel = (PieChartPanel) iter.next();
+                piePanel.setPeriod(vonDate, toDate);
             }
         } else {
             // Nein, neue laden
@@ -292,14 +292,14 @@ public class EvaluationPanel extends JPanel implements InterfaceWaitCursor {
                 if (!rowReport.get(6).equals("J")) continue;
                 if (!rowReport.get(0).equals(row.getId() + "")) continue;
                 if (!rowReport.get(3).equals("0")) continue;
-                PieChartPanel pp = new PieChartPanel(controller, rowReport, row.get(5));
-                pp.setPeriod(vonDate, toDate);
-                reportPanels.add(pp);
+                PieChartPanel piePanel = new PieChartPanel(controller, rowReport, row.get(5));
+                piePanel.setPeriod(vonDate, toDate);
+                reportPanels.add(piePanel);
             }
 
             for (Iterator iter = reportPanels.iterator(); iter.hasNext();) {
-                PieChartPanel pp = (PieChartPanel) iter.next();
-                resultTabs.add(pp.getTitle(), pp);
+                PieChartPanel piePanel = (PieChartPanel) iter.next();
+                resultTabs.add(piePanel.getTitle(), piePanel);
             }
         }
 

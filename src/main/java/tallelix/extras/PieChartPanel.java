@@ -162,11 +162,11 @@ public class PieChartPanel extends javax.swing.JPanel implements InterfaceWaitCu
             }
             dataset.setValue(text, betrag);
             
-            String[] sa = {
+            String[] cells = {
                 " " + text,
                 " " + mapEintrag.getBetrag().getEuro() + " "
             };
-            model.addRow(sa);
+            model.addRow(cells);
         }
         int anzahl = table.getRowCount();
         countLabel.setText("[" + anzahl + "]");

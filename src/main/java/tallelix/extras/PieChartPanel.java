@@ -99,8 +99,8 @@ public class PieChartPanel extends javax.swing.JPanel implements InterfaceWaitCu
      */
     private void updateChart() {
         //  Diagramm im Zeitraum fromDate-toDate.
-        int tabNr = TmUtils.pars(dataRow.get(0), -1);
-        if (tabNr == -1) {
+        int typeId = TmUtils.pars(dataRow.get(0), -1);
+        if (typeId == -1) {
             controller.showUnerwartetenFehler();
             return;
         }
@@ -110,7 +110,7 @@ public class PieChartPanel extends javax.swing.JPanel implements InterfaceWaitCu
             return;
         }
 
-        int databoxTabNr = TableLayoutSetup.tabNrOf(tabNr);
+        int databoxTabNr = TableLayoutSetup.tabNrOf(typeId);
 
         // Anzahl je Wert der Spalte aus Zeile[7]
         Map<String, TmMapBetrag> map = new HashMap<>();

@@ -30,7 +30,7 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
     public static String statusText;
     
     private Controller controller;
-    private int rowId;
+    private int groupId;
     private IListener listener;
     private DataboxZeile dto; 
 
@@ -53,11 +53,11 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
     private JRadioButton dateRadio;
     private JTextField nameField;
     
-    public FieldTypeDialog(Controller controller, int rowId, IListener listener) {
+    public FieldTypeDialog(Controller controller, int groupId, IListener listener) {
         super(controller.getGui(), true);		  
 	initComponents();
         this.controller = controller;
-        this.rowId = rowId;
+        this.groupId = groupId;
         this.listener = listener;  
         dto = controller.newDto();
 	initWindow();	
@@ -281,7 +281,7 @@ public class FieldTypeDialog extends javax.swing.JDialog implements TmListenersI
             controller.showFehler(controller.s("folgende_felder_duerfen_nicht_leer_sein") + ":\n\n" + controller.s("bezeichnung"));
             return;
         }
-        dto.set(0, rowId + "");
+        dto.set(0, groupId + "");
         dto.set(1, nameField.getText());
         String type = "1";
         if (textRadio.isSelected()) {

@@ -51,14 +51,14 @@ public class AssistantFrame extends JFrame
     {
         if(objectName == null)
         {
-            ObjectNamePanel objectnamepanel = new ObjectNamePanel(controller, new NameListener(this));
+            ObjectNamePanel objectnamepanel = new ObjectNamePanel(controller, new ObjectNameListener(this));
             showPanel(objectnamepanel);
             objectnamepanel.focusName();
             return;
         }
         if(nameRows == null)
         {
-            AttributeNamesPanel attributenamespanel = new AttributeNamesPanel(controller, new RowsListener(this));
+            AttributeNamesPanel attributenamespanel = new AttributeNamesPanel(controller, new AttributeNamesListener(this));
             showPanel(attributenamespanel);
             attributenamespanel.focusInput();
             return;

@@ -2,11 +2,11 @@ package tallelix.attribute;
 
 import tmtemplate.einstellungen.IListener;
 
-class NameListener implements IListener {
+class ObjectNameListener implements IListener {
 
     final AssistantFrame frame;
 
-    NameListener(AssistantFrame frame) {
+    ObjectNameListener(AssistantFrame frame) {
         super();
         this.frame = frame;
     }

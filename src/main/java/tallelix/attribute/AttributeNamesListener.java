@@ -5,11 +5,11 @@ import java.util.ArrayList;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.einstellungen.IListener;
 
-class RowsListener implements IListener {
+class AttributeNamesListener implements IListener {
 
     final AssistantFrame frame;
 
-    RowsListener(AssistantFrame frame) {
+    AttributeNamesListener(AssistantFrame frame) {
         super();
         this.frame = frame;
     }

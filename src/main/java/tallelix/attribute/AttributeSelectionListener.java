@@ -9,7 +9,7 @@ class AttributeSelectionListener implements javax.swing.event.ListSelectionListe
       }
 
         @Override
-        public void valueChanged(ListSelectionEvent arg0) {
+        public void valueChanged(ListSelectionEvent event) {
             int[] indexes = dialog.attributeTable.getSelectedRows();
             if (indexes.length== 1) {
                 dialog.deleteButton.setEnabled(true);

@@ -9,7 +9,7 @@ class EscapeKeyListener implements ActionListener {
           this.dialog = dialog;
       }
         @Override
-        public void actionPerformed(ActionEvent arg0) {
+        public void actionPerformed(ActionEvent actionEvent) {
             dialog.setVisible(false);
         }
     }

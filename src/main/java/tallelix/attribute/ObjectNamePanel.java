@@ -49,10 +49,10 @@ public class ObjectNamePanel extends JPanel
 	{
         if (nameField.getText().isEmpty())
         {
-        	String s = controller.s("folgende_felder_duerfen_nicht_leer_sein") + ": \n\n"
+        	String message = controller.s("folgende_felder_duerfen_nicht_leer_sein") + ": \n\n"
         			+ controller.s("bezeichnung");
         	
-        	controller.showFehler(s);
+        	controller.showFehler(message);
             
             return false;
         }
@@ -125,9 +125,9 @@ public class ObjectNamePanel extends JPanel
 		return initialised;
 	}
 
-	public void feldeGeaendert(int i)
+	public void feldeGeaendert(int code)
 	{
-		if (i == 0)
+		if (code == 0)
 		{
 			submitName();
 		}

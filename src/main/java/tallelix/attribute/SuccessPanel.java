@@ -76,9 +76,9 @@ public class SuccessPanel extends JPanel
         return initialised;
     }
 
-    public void feldeGeaendert(int i)
+    public void feldeGeaendert(int code)
     {
-        if(i == 0)
+        if(code == 0)
             refreshLayout();
     }
 

@@ -42,7 +42,7 @@ public class AssistantFrame extends JFrame
         applyIcon();
         initLayout();
         controller = _controller;
-        centerOnScreen();
+        initWindow();
         setTitle(controller.s("programm-assistent"));
         showCurrentStep();
     }
@@ -319,7 +319,7 @@ public class AssistantFrame extends JFrame
         controller.getGui().setVisible(true);
     }
 
-    private void centerOnScreen()
+    private void initWindow()
     {
         applyEscapeKey();
         Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();

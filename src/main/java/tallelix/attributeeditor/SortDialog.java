@@ -147,8 +147,8 @@ public class SortDialog extends JDialog
                row[0] = zeile.get(1);
             else // Parameter-Nr. bestimmen und Namen über diese wählen
             {
-               int structureId = TmUtils.pars(zeile.get(5), -1);
-               row[0] = AttributeHelper.getName(this.controller, "" + structureId);
+               int referencedId = TmUtils.pars(zeile.get(5), -1);
+               row[0] = AttributeHelper.getName(this.controller, "" + referencedId);
             }
          }
          dtm.addRow(row);

@@ -25,12 +25,12 @@ public class ValuePanel extends JPanel {
     // ID of the parent entry whose fields are shown
     private int parentId;
 
-    public ValuePanel(Controller controller, int parentId, String value) {
+    public ValuePanel(Controller controller, int parentId, String typeDescription) {
         buildLayout();
         this.controller = controller;
         this.parentId = parentId;
         updateTexts();
-        loadValue(value);
+        loadNameAndType(typeDescription);
         loadRows();
     }
 
@@ -41,15 +41,15 @@ public class ValuePanel extends JPanel {
         table.getColumnModel().getColumn(1).setHeaderValue(controller.s("typ"));
         table.getColumnModel().getColumn(2).setHeaderValue(controller.s("wert"));
         TmTextEdit.setEnabled(nameField, false);
-        TmTextEdit.setEnabled(valueField, false);
+        TmTextEdit.setEnabled(typeField, false);
         TmTabelle.setStyle(table);
     }
 
-    // Shows the name of the parent entry and the given value
-    private void loadValue(String value) {
+    // Shows the name of the parent entry and the given type description
+    private void loadNameAndType(String typeDescription) {
         String name = AttributeHelper.getName(controller, "" + parentId);
         nameField.setText(name);
-        valueField.setText(value);
+        typeField.setText(typeDescription);
     }
 
     /* ********************************************
@@ -61,7 +61,7 @@ public class ValuePanel extends JPanel {
         nameLabel = new JLabel();
         nameField = new JTextField();
         typeLabel = new JLabel();
-        valueField = new JTextField();
+        typeField = new JTextField();
 
         table.setModel(new FieldTableModel(new Object[][]{
                 {null, null, null},
@@ -87,7 +87,7 @@ public class ValuePanel extends JPanel {
 
         typeLabel.setText("Typ:");
 
-        valueField.setText("jTextField2");
+        typeField.setText("jTextField2");
 
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
@@ -104,7 +104,7 @@ public class ValuePanel extends JPanel {
                                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                                                         .addComponent(nameField)
-                                                        .addComponent(valueField, GroupLayout.PREFERRED_SIZE, 419, GroupLayout.PREFERRED_SIZE))
+                                                        .addComponent(typeField, GroupLayout.PREFERRED_SIZE, 419, GroupLayout.PREFERRED_SIZE))
                                                 .addGap(0, 0, Short.MAX_VALUE)))
                                 .addContainerGap())
         );
@@ -118,7 +118,7 @@ public class ValuePanel extends JPanel {
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                         .addComponent(typeLabel)
-                                        .addComponent(valueField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                        .addComponent(typeField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                 .addComponent(scrollPane, GroupLayout.DEFAULT_SIZE, 246, Short.MAX_VALUE)
                                 .addContainerGap())
@@ -177,6 +177,6 @@ public class ValuePanel extends JPanel {
     private JScrollPane scrollPane;
     private JTable table;
     private JTextField nameField;
-    private JTextField valueField;
+    private JTextField typeField;
     // End of variables for generated GUI-parts
 }

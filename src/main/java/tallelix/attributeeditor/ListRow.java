@@ -29,9 +29,9 @@ public class ListRow {
       } else {
         // name of the referenced entry, looked up once and cached
         if (this.cachedText.isEmpty()) {
-          int idAttributeLookup = TmUtils.pars(row.get(5), -1);
+          int referencedId = TmUtils.pars(row.get(5), -1);
 
-          this.cachedText = AttributeHelper.getName(controller, "" + idAttributeLookup);
+          this.cachedText = AttributeHelper.getName(controller, "" + referencedId);
         }
 
         return this.cachedText;

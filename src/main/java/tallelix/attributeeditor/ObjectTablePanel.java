@@ -14,16 +14,16 @@ import tmtemplate.databox.tabelle.TmTabelle;
 public class ObjectTablePanel extends JPanel {
 
     private Controller controller;
-    private JComboBox typCombo;
+    private JComboBox rootFilter;
 
     private JScrollPane scrollPane;
     private JTable table;
 
     public
-    ObjectTablePanel(Controller controller, JComboBox typCombo) {
+    ObjectTablePanel(Controller controller, JComboBox rootFilter) {
       buildGui();
       this.controller = controller;
-      this.typCombo = typCombo;
+      this.rootFilter = rootFilter;
       setHeaders();
       reserved();
       fillTable();
@@ -88,7 +88,7 @@ public class ObjectTablePanel extends JPanel {
       for (DataboxZeile zeile : controller.getData().getTabelle(2310, 0).getZeilen()) {
         if (zeile.get(7).equals("J")) {
           // with the first combo entry selected only root objects are listed
-          if ((typCombo.getSelectedIndex() != 0) || zeile.get(8).equals("J")) {
+          if ((rootFilter.getSelectedIndex() != 0) || zeile.get(8).equals("J")) {
             String[] row = new String[3];
             row[0] = zeile.get(4);
             row[1] = zeile.get(5);

@@ -110,22 +110,21 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
         tree.addTreeSelectionListener(new TreeSelectionHandler(this));
         initTreeHandlers();
 
-        JScrollPane ts = new JScrollPane(tree);
+        JScrollPane treeScrollPane = new JScrollPane(tree);
 
-        JPanel tp = treePanel;
-        tp.removeAll();
+        treePanel.removeAll();
 
-        int divloc = controller.getDBEinstellungInt("13_best.panel.s.1");
-        if (divloc == 0) {
-            divloc = 500;
+        int dividerLocation = controller.getDBEinstellungInt("13_best.panel.s.1");
+        if (dividerLocation == 0) {
+            dividerLocation = 500;
         }
-        tp.setPreferredSize(new Dimension(divloc, 600));
+        treePanel.setPreferredSize(new Dimension(dividerLocation, 600));
 
-        splitPane.setDividerLocation(divloc);
+        splitPane.setDividerLocation(dividerLocation);
 
-        tp.setLayout(new BorderLayout());
-        tp.add(ts, BorderLayout.CENTER);
-        tp.paintAll(tp.getGraphics());
+        treePanel.setLayout(new BorderLayout());
+        treePanel.add(treeScrollPane, BorderLayout.CENTER);
+        treePanel.paintAll(treePanel.getGraphics());
 
         JPanel leer = new JPanel();
         showDetail(leer);
@@ -248,13 +247,13 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
     /**
      * Shows the given panel in the details area
      *
-     * @param d panel to show
+     * @param panel panel to show
      */
-    private void showDetail(JPanel d) {
+    private void showDetail(JPanel panel) {
         detailsPanel.removeAll();
 
         detailsPanel.setLayout(new BorderLayout());
-        detailsPanel.add(d);
+        detailsPanel.add(panel);
 
         detailsPanel.revalidate();
         detailsPanel.repaint();
@@ -571,9 +570,9 @@ public class StructurePanel extends JPanel implements TmListenersInterface {
 
         } else if (listRow.getTableNumber() == 2311) {
             int owner = TmUtils.pars(listRow.getRow().get(0), -1);
-            int modus = TmUtils.pars(listRow.getRow().get(2), 0);
+            int order = TmUtils.pars(listRow.getRow().get(2), 0);
 
-            new DialogEinstellung_Edit(controller, new AttributeEditPanel(controller, listRow.getRow(), owner, modus), 2311, 0, new FieldChangeListener(this, node, owner), listRow.getRow(), null);
+            new DialogEinstellung_Edit(controller, new AttributeEditPanel(controller, listRow.getRow(), owner, order), 2311, 0, new FieldChangeListener(this, node, owner), listRow.getRow(), null);
         }
     }
 

@@ -8,16 +8,16 @@ import tmtemplate.databox.DataboxZeile;
 import tmtemplate.databox.tabelle.TabellenRefreshListener;
 
 class TreeRefreshListener implements TabellenRefreshListener {
-    final DefaultMutableTreeNode firstNode;
+    final DefaultMutableTreeNode node;
     final StructurePanel panel;
 
-    TreeRefreshListener(StructurePanel panel, DefaultMutableTreeNode firstNode) {
+    TreeRefreshListener(StructurePanel panel, DefaultMutableTreeNode node) {
         this.panel = panel;
-        this.firstNode = firstNode;
+        this.node = node;
     }
 
     public void refreshTabelle(DataboxZeile row) {
-        panel.treeModel.nodeChanged(firstNode);
+        panel.treeModel.nodeChanged(node);
         panel.onSelectionChanged();
         panel.reloadTree();
         ((MainWindow) panel.controller.getGui()).reloadTabs();

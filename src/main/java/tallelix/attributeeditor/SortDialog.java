@@ -107,10 +107,9 @@ public class SortDialog extends JDialog
       if (sortsObjects)
       {
          // Zeilen in rows übertragen
-         List zeilen = this.controller.getData().getTabelle(2310, 0).getZeilen();
-         for (Object z : zeilen)
+         List<DataboxZeile> zeilen = this.controller.getData().getTabelle(2310, 0).getZeilen();
+         for (DataboxZeile zeile : zeilen)
          {
-            DataboxZeile zeile = (DataboxZeile)z;
             if (!zeile.get(7).equals("J"))
                continue;
             if (!zeile.get(8).equals("J"))
@@ -121,10 +120,9 @@ public class SortDialog extends JDialog
       else
       {
          // Zeilen in rows übertragen
-         List zeilen = this.controller.getData().getTabelle(2311, 0).getZeilen();
-         for (Object z : zeilen)
+         List<DataboxZeile> zeilen = this.controller.getData().getTabelle(2311, 0).getZeilen();
+         for (DataboxZeile zeile : zeilen)
          {
-            DataboxZeile zeile = (DataboxZeile)z;
             if (!zeile.get(6).equals("J"))
                continue;
             if (!zeile.get(0).equals("" + this.parentId))
@@ -134,9 +132,8 @@ public class SortDialog extends JDialog
       }
 
       // Zeilen in Fenster übertragen
-      for (Object z : this.rows)
+      for (DataboxZeile zeile : this.rows)
       {
-         DataboxZeile zeile = (DataboxZeile)z;
          String[] row = new String[1];
          if (sortsObjects)
             row[0] = zeile.get(5);
@@ -315,10 +312,10 @@ public class SortDialog extends JDialog
    private int maxObjectPosition()
    {
       int max = -1;
-      List zeilen = this.controller.getData().getTabelle(2310, 0).getZeilen();
-      for (Object z : zeilen)
+      List<DataboxZeile> zeilen = this.controller.getData().getTabelle(2310, 0).getZeilen();
+      for (DataboxZeile z : zeilen)
       {
-         int po = TmUtils.pars(((DataboxZeile)z).get(9), -1);
+         int po = TmUtils.pars(z.get(9), -1);
          if (po > max)
             max = po;
       }
@@ -329,10 +326,10 @@ public class SortDialog extends JDialog
    private int maxAttributePosition()
    {
       int max = -1;
-      List zeilen = this.controller.getData().getTabelle(2311, 0).getZeilen();
-      for (Object z : zeilen)
+      List<DataboxZeile> zeilen = this.controller.getData().getTabelle(2311, 0).getZeilen();
+      for (DataboxZeile z : zeilen)
       {
-         int po = TmUtils.pars(((DataboxZeile)z).get(2), -1);
+         int po = TmUtils.pars(z.get(2), -1);
          if (po > max)
             max = po;
       }

@@ -184,8 +184,8 @@ public class DateOffsetDialog extends JDialog implements TmListenersInterface {
     // Add an action that hides the form on press of the 'ESC' key.
     private void registerEscape() {
         DialogHideAction action = new DialogHideAction(this);
-        KeyStroke stroke_esc = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
-        getRootPane().registerKeyboardAction(action, stroke_esc, JComponent.WHEN_IN_FOCUSED_WINDOW);
+        KeyStroke escapeStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
+        getRootPane().registerKeyboardAction(action, escapeStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
 
     public boolean isFormInitialisiert() {

@@ -262,8 +262,8 @@ public class ListEditDialog
     private void centerDialog() {
         // wie hauptfenster wird das dialog zentriert
         registerEscapeKey();
-        Dimension windowSize = Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((windowSize.width - this.getWidth()) / 2, (windowSize.height - this.getHeight()) / 2);
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        setLocation((screenSize.width - this.getWidth()) / 2, (screenSize.height - this.getHeight()) / 2);
     }
 
     /**

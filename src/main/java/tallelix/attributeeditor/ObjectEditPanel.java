@@ -461,8 +461,8 @@ public class ObjectEditPanel extends JPanel implements InterfacePanel_Edit {
     }
 
     @Override
-    public void feldeGeaendert(int typ) {
-      switch (typ) {
+    public void feldeGeaendert(int id) {
+      switch (id) {
         case 1:
             if (openReiter != null) {
             }

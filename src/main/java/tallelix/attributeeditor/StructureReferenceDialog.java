@@ -141,14 +141,12 @@ public class StructureReferenceDialog extends javax.swing.JDialog implements TmL
 
     panel.add(list);
     
-    JPanel container = this.listContainer;
-    
-    container.removeAll();
-    container.setLayout(new BorderLayout());
-    container.add(scrollPane);
+    listContainer.removeAll();
+    listContainer.setLayout(new BorderLayout());
+    listContainer.add(scrollPane);
 
-    container.revalidate();
-    container.repaint();
+    listContainer.revalidate();
+    listContainer.repaint();
   }
 
   private boolean isIdSelected(int id) {
@@ -330,7 +328,7 @@ public class StructureReferenceDialog extends javax.swing.JDialog implements TmL
     filter.addBedingung(7, "J");
 
     DialogEinstellungenDict dlg = new DialogEinstellungenDict(controller, new PE_TAB(controller, detail, filter),
-        new SelectionListener(this));
+        new ReferenceStructureChosenListener(this));
 
     dlg.setVisible(true);
 
@@ -364,8 +362,8 @@ public class StructureReferenceDialog extends javax.swing.JDialog implements TmL
     return formInitialized;
   }
 
-  public void feldeGeaendert(int type) {
-    if (type == 0) {
+  public void feldeGeaendert(int id) {
+    if (id == 0) {
       this.saveSelection();
     }
     

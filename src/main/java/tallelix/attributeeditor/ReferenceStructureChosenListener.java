@@ -3,10 +3,10 @@ package tallelix.attributeeditor;
 import tmtemplate.databox.DataboxZeile;
 import tmtemplate.einstellungen.IListener;
 
-class SelectionListener implements IListener {
+class ReferenceStructureChosenListener implements IListener {
   final StructureReferenceDialog target;
 
-  SelectionListener(StructureReferenceDialog target) { this.target = target; }
+  ReferenceStructureChosenListener(StructureReferenceDialog target) { this.target = target; }
 
   public void updateListener(Object object) {
     DataboxZeile zeile = (DataboxZeile) object;

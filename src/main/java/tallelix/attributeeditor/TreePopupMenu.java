@@ -69,16 +69,16 @@ public class TreePopupMenu extends JPopupMenu {
         // Field selected?
         TreePath path = tree.getSelectionPath();
         if (path != null) {
-            DefaultMutableTreeNode tn = (DefaultMutableTreeNode) path.getLastPathComponent();
-            if (tn.getUserObject() instanceof ListRow) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
+            if (node.getUserObject() instanceof ListRow) {
                 editItem.setEnabled(true);
                 deleteItem.setEnabled(true);
 
                 // "Add field" and "Change sorting" can be disabled, depending on whether they are allowed in the current context
-                ListRow element = (ListRow) tn.getUserObject();
+                ListRow listRow = (ListRow) node.getUserObject();
 
-                if (element.getTableNumber() == 2311) {
-                    if (element.getRow().get(3).equals("0")) {
+                if (listRow.getTableNumber() == 2311) {
+                    if (listRow.getRow().get(3).equals("0")) {
                         addItem.setEnabled(false);
                         sortItem.setEnabled(false);
                     }

@@ -137,7 +137,7 @@ public class AttributePanel extends JPanel implements InterfaceWaitCursor,
 
     contentPanel.setLayout(new GridLayout(1, 2));
 
-    table.setModel(new AttributeTableModel(this,
+    table.setModel(new AttributeTableModel(
         new Object[][]{
             {null, null},
             {null, null},

@@ -4,11 +4,8 @@ import javax.swing.table.DefaultTableModel;
 
 class AttributeTableModel extends DefaultTableModel {
 
-  final AttributePanel owner;
-
-  AttributeTableModel(AttributePanel panel, Object[][] data, Object[] columnNames) {
+  AttributeTableModel(Object[][] data, Object[] columnNames) {
     super(data, columnNames);
-    owner = panel;
   }
 
   Class[] columnClasses = { Object.class, Integer.class };

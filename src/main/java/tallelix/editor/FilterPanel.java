@@ -112,7 +112,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
                 }
             }
         }
-        Collections.sort(rows, new RowNameComparator(this));
+        Collections.sort(rows, new RowNameComparator());
         this.fillFieldBox(firstFieldBox);
         this.fillFieldBox(secondFieldBox);
         this.fillFieldBox(thirdFieldBox);

@@ -142,7 +142,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
       }
     }
 
-    Collections.sort(matches, new NameComparator(this));
+    Collections.sort(matches, new NameComparator());
 
     fillComboBox(searchFieldCombo);
     fillComboBox(firstCombo);
@@ -334,7 +334,6 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     settingsButton.setToolTipText("");
 
     table.setModel(new ReadOnlyTableModel(
-        this,
         new Object[][]{
           {null, null, null, null},
           {null, null, null, null},

@@ -7,11 +7,9 @@ import javax.swing.table.DefaultTableModel;
  */
 class ReadOnlyTableModel extends DefaultTableModel {
     boolean[] editable = {false, false, false, false};
-    final JournalPanel owner;
 
-    ReadOnlyTableModel(JournalPanel owner, Object[][] data, Object[] columns) {
+    ReadOnlyTableModel(Object[][] data, Object[] columns) {
         super(data, columns);
-        this.owner = owner;
     }
 
     @Override

@@ -65,7 +65,7 @@ class DeleteRowsActionListener implements ActionListener {
         for (Iterator it = deletableRows.iterator(); it.hasNext();) {
             DataboxZeile row = (DataboxZeile) it.next();
             AttributeHelper.deleteRecursive(owner.controller, owner.typeId, row);
-            owner.openTab.deleteObjGui(row);
+            owner.tabOpener.deleteObjGui(row);
         }
 
         owner.refreshIfReady();

@@ -467,8 +467,8 @@ public class EditPanel
         return formReady;
     }
 
-    public void tabClose(int dtoNumber) {
-        tabHolder.tabClose(dtoNumber);
+    public void tabClose(int tabIndex) {
+        tabHolder.tabClose(tabIndex);
     }
 
     public DataboxZeile getObj() {

@@ -80,7 +80,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     this.editPanel = editPanel;
     typeId = childTypeId;
     this.parentRowId = parentRowId;
-    this.openTab = tab;
+    this.tabOpener = tab;
     tableId = TableLayoutSetup.tabNrOf(childTypeId);
 
     TableLayoutSetup.initDefaults(controller, childTypeId);
@@ -954,7 +954,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Controller und
   //  aufrufende Komponenten
   //---------------------------
-  InterfaceOpenReiter openTab;
+  InterfaceOpenReiter tabOpener;
   InterfacePanel_Edit editPanel;
   Controller controller;
 }

@@ -14,7 +14,7 @@ class NewEntryActionListener implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         owner.setCursorWait();
-        owner.openTab.openTab(null);
+        owner.tabOpener.openTab(null);
         owner.setCursorDefault();
     }
 }

@@ -27,7 +27,7 @@ class OpenRowActionListener implements ActionListener {
         int selectedIndex = selectedRows[0];
         DataboxZeile row = owner.tableModel.getObjNachIndex(selectedIndex);
         owner.setCursorWait();
-        owner.openTab.openTab(row);
+        owner.tabOpener.openTab(row);
         owner.setCursorDefault();
     }
 }

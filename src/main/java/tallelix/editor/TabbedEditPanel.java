@@ -235,9 +235,9 @@ public class TabbedEditPanel extends JPanel implements InterfacePanel_Edit {
   }
 
   @Override
-  public void tabClose(int nextTab) {
+  public void tabClose(int tabIndex) {
     if (parentHost != null)
-      parentHost.tabClose(nextTab);
+      parentHost.tabClose(tabIndex);
   }
 
   @Override

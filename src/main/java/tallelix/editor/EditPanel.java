@@ -156,22 +156,22 @@ public class EditPanel
         detailTab = new AttributePanel(controller, this, row, rowId, typeId);
         tabbedPane.add(AttributePanel.title, detailTab);
 
-        List tabRows = controller.getData().getTabelle(2311, 0).getZeilen();
-        for(Iterator it = tabRows.iterator(); it.hasNext(); ) {
-            DataboxZeile pos = (DataboxZeile) it.next();
-            if(pos.get(6).equals("J") && pos.get(0).equals(""+typeId)){
-                if(pos.get(3).equals("0")){
+        List feldZeilen = controller.getData().getTabelle(2311, 0).getZeilen();
+        for(Iterator it = feldZeilen.iterator(); it.hasNext(); ) {
+            DataboxZeile feldZeile = (DataboxZeile) it.next();
+            if(feldZeile.get(6).equals("J") && feldZeile.get(0).equals(""+typeId)){
+                if(feldZeile.get(3).equals("0")){
 
                 } else
-                    if(pos.get(3).equals("1")){
-                int childTypeId = TmUtils.pars(pos.get(5), -1);
+                    if(feldZeile.get(3).equals("1")){
+                int childTypeId = TmUtils.pars(feldZeile.get(5), -1);
                 if(childTypeId != -1){
                     TabbedEditPanel editTab = new TabbedEditPanel(controller, this, childTypeId, rowId, -1, null);
                     tabbedPane.add(TabbedEditPanel.title, editTab);
                 }
             }  else
-                if(pos.get(3).equals("2")){
-                int childTypeId = TmUtils.pars(pos.get(5), -1);
+                if(feldZeile.get(3).equals("2")){
+                int childTypeId = TmUtils.pars(feldZeile.get(5), -1);
                 if(childTypeId != -1){
                     ObjectTabsPanel tab = new ObjectTabsPanel(controller, this, childTypeId, rowId);
                     tabbedPane.add(ObjectTabsPanel.title, tab);
@@ -365,18 +365,18 @@ public class EditPanel
         // Tooltip information
         List referenceList = ZeilenLookup.buildZeilenPaare(controller, row);
 
-        String browser;
+        String message;
         if (referenceList.isEmpty()){
-            browser = controller.s("keine_daten_sind_gefunden.");
+            message = controller.s("keine_daten_sind_gefunden.");
         } else {
-            browser = controller.s("alle_verweise_auf_dieses_objekt_anzeigen") +":\n\n";
+            message = controller.s("alle_verweise_auf_dieses_objekt_anzeigen") +":\n\n";
             for (int i=0; i<referenceList.size(); i++) {
                 ZeilenPaar pair = (ZeilenPaar) referenceList.get(i);
-                browser += pair.getFirst().get(5) +": " +pair.getSecond().get(3) +"\n";
+                message += pair.getFirst().get(5) +": " +pair.getSecond().get(3) +"\n";
             }
         }
 
-        JOptionPane.showMessageDialog(controller.getGui(), browser, controller.s("verweis_auf_eine_struktur"), JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(controller.getGui(), message, controller.s("verweis_auf_eine_struktur"), JOptionPane.INFORMATION_MESSAGE);
     }
 
     private void openPdfOptionsDialog(int _mode) {

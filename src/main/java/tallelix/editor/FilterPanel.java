@@ -101,10 +101,10 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
                 if (row.get(0).equals("" + typeId)) {
                     if (row.get(3).equals("0") || row.get(3).equals("3")) {
                         if (row.get(3).equals("3")) {
-                            TabellenModell listTable = controller.getData().getTabelle(2310, 0);
-                            DataboxZeile listRow = listTable.getObjById(row.get(5));
-                            if (listRow != null) {
-                                row.set(1, listRow.get(5));
+                            TabellenModell typeTable = controller.getData().getTabelle(2310, 0);
+                            DataboxZeile linkedType = typeTable.getObjById(row.get(5));
+                            if (linkedType != null) {
+                                row.set(1, linkedType.get(5));
                             }
                         }
                         rows.add(row);

@@ -559,8 +559,8 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Export
   //---------------------------
   final void exportTable(final ActionEvent evt) {
-    final String title = journalTitle + " " + TmDatum.getCurDatum(controller);
-    TmExportTabelle.export(controller, table, title);
+    final String filename = journalTitle + " " + TmDatum.getCurDatum(controller);
+    TmExportTabelle.export(controller, table, filename);
   }
 
   //---------------------------

@@ -100,19 +100,19 @@ public class TabbedEditPanel extends JPanel implements InterfacePanel_Edit {
     if (hasChildTabs) {
       tabs.add(FeaturePanel.title, detailPanel);
 
-      List<DataboxZeile> zeilenFold = controller.getData().getTabelle(2311, 0).getZeilen();
-      for (DataboxZeile foldZeile : zeilenFold) {
-        if (foldZeile.get(0).equals("" + typeId)
-            && !foldZeile.get(3).equals("0")) {
-          if (foldZeile.get(3).equals("1")) {
-            int childTypeId = TmUtils.pars(foldZeile.get(5), -1);
+      List<DataboxZeile> feldZeilen = controller.getData().getTabelle(2311, 0).getZeilen();
+      for (DataboxZeile feldZeile : feldZeilen) {
+        if (feldZeile.get(0).equals("" + typeId)
+            && !feldZeile.get(3).equals("0")) {
+          if (feldZeile.get(3).equals("1")) {
+            int childTypeId = TmUtils.pars(feldZeile.get(5), -1);
             if (childTypeId != -1) {
               TabbedEditPanel childPanel = new TabbedEditPanel(controller, owner,
                   childTypeId, zeile.getId(), -1, null);
               tabs.add(title, childPanel);
             }
-          } else if (foldZeile.get(3).equals("2")) {
-            int childTypeId = TmUtils.pars(foldZeile.get(5), -1);
+          } else if (feldZeile.get(3).equals("2")) {
+            int childTypeId = TmUtils.pars(feldZeile.get(5), -1);
 
             if (childTypeId != -1) {
               ObjectTabsPanel tabsPanel = new ObjectTabsPanel(controller, owner,
@@ -129,12 +129,12 @@ public class TabbedEditPanel extends JPanel implements InterfacePanel_Edit {
 
 
   private boolean hasChildTabs() {
-    List<DataboxZeile> zeilenFold = controller.getData().getTabelle(2311, 0).getZeilen();
+    List<DataboxZeile> feldZeilen = controller.getData().getTabelle(2311, 0).getZeilen();
 
-    for (DataboxZeile foldZeile : zeilenFold) {
-      if (!foldZeile.get(0).equals("" + typeId))
+    for (DataboxZeile feldZeile : feldZeilen) {
+      if (!feldZeile.get(0).equals("" + typeId))
         continue;
-      if (!foldZeile.get(3).equals("0"))
+      if (!feldZeile.get(3).equals("0"))
         return true;
     }
     return false;

@@ -1,7 +1,6 @@
 package tallelix.editor;
 
 import java.awt.Cursor;
-import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -374,7 +373,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         refreshButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/refresh_24.png")));
         refreshButton.addActionListener(new RefreshListener(this));
         wrapperPanel.setLayout(new BoxLayout(wrapperPanel, BoxLayout.LINE_AXIS));
-        filterRowPanel.setMaximumSize(new java.awt.Dimension(2147483647, 24));
+        filterRowPanel.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 24));
         filterRowPanel.setLayout(new BoxLayout(filterRowPanel, BoxLayout.LINE_AXIS));
         firstFieldBox.setMaximumRowCount(20);
         firstFieldBox.setModel(new DefaultComboBoxModel<>(new String[] { "Alle Felder", "Item 1", "Item 2", "Item 3", "Item 4" }));
@@ -408,7 +407,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         secondOperatorButton.addActionListener(new SecondOperatorButtonListener(this));
         filterRowPanel.add(secondOperatorButton);
         secondValueField.setText("jTextField1");
-        secondValueField.setMaximumSize(new java.awt.Dimension(90, 2147483647));
+        secondValueField.setMaximumSize(new java.awt.Dimension(90, Integer.MAX_VALUE));
         secondValueField.setMinimumSize(new java.awt.Dimension(90, 22));
         secondValueField.setPreferredSize(new java.awt.Dimension(90, 22));
         filterRowPanel.add(secondValueField);
@@ -428,7 +427,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         thirdOperatorButton.addActionListener(new ThirdOperatorButtonListener(this));
         filterRowPanel.add(thirdOperatorButton);
         thirdValueField.setText("jTextField3");
-        thirdValueField.setMaximumSize(new java.awt.Dimension(90, 2147483647));
+        thirdValueField.setMaximumSize(new java.awt.Dimension(90, Integer.MAX_VALUE));
         thirdValueField.setMinimumSize(new java.awt.Dimension(90, 22));
         thirdValueField.setPreferredSize(new java.awt.Dimension(90, 22));
         filterRowPanel.add(thirdValueField);
@@ -834,12 +833,9 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         filterSettings = new PanelEinstellungListe_Filter_BenDef(controller);
         applyFilterConditions();
         tableModel = TmTabelle.setTabMod(controller, tableId, segment, table, filterSettings);
-        ActionListener newHandler = new NewRecordListener(this);
-        newButton.addActionListener(newHandler);
-        ActionListener deleteHandler = new DeleteSelectedRowsListener(this, table);
-        deleteButton.addActionListener(deleteHandler);
-        ActionListener editHandler = new OpenSelectedRowListener(this, table);
-        editButton.addActionListener(editHandler);
+        newButton.addActionListener(new NewRecordListener(this));
+        deleteButton.addActionListener(new DeleteSelectedRowsListener(this, table));
+        editButton.addActionListener(new OpenSelectedRowListener(this, table));
         JournalChangeListener refreshHandler = new JournalChangeListener(this);
         TableMenuFactory.createMenu(controller, settingsButton, tableId, segment, tableModel, table, refreshHandler);
         TmTabelle.setBE_und_DoppelClick(table, TableMenuFactory.createMenu(controller, null, tableId, segment, tableModel, table, refreshHandler), newButton, newText, deleteButton, deleteText, editButton, editText, settingsButton, settingsText);

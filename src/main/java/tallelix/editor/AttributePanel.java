@@ -35,7 +35,7 @@ public class AttributePanel extends JPanel implements InterfaceWaitCursor,
   private int recordId;
   private int typeId;
 
-  boolean editing = false;
+  boolean saving = false;
   DictTableModel tableModel;
 
   private boolean initialised = false;
@@ -97,7 +97,7 @@ public class AttributePanel extends JPanel implements InterfaceWaitCursor,
   public void saveRecord(DataboxZeile zeile) {
     record = zeile;
     record.set(4, noteArea.getText());
-    if (table.isEditing() && !editing)
+    if (table.isEditing() && !saving)
       table.getCellEditor().stopCellEditing();
   }
 
@@ -248,9 +248,9 @@ public class AttributePanel extends JPanel implements InterfaceWaitCursor,
       case 11:
         if (!initialised)
           return;
-        editing = true;
+        saving = true;
         owner.save();
-        editing = false;
+        saving = false;
         break;
     }
   }

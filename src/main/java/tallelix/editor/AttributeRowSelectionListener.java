@@ -12,7 +12,7 @@ class AttributeRowSelectionListener implements ListSelectionListener {
   }
 
   public void valueChanged(ListSelectionEvent e) {
-    if (!owner.table.isEditing() && !owner.editing) {
+    if (!owner.table.isEditing() && !owner.saving) {
       int row = owner.table.getSelectedRow();
       if (row != -1) {
         owner.table.editCellAt(row, 1);

@@ -149,7 +149,7 @@ public class FeaturePanel extends JPanel implements InterfaceWaitCursor,
 
     contentPanel.setLayout(new GridLayout(1, 2));
 
-    table.setModel(new EditableTableModel(
+    table.setModel(new FeatureTableModel(
         new Object[][]{
             {null, null},
             {null, null},

@@ -54,7 +54,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     DataboxZeile thirdCondition;
     private PanelEinstellungListe_Filter_BenDef filterSettings;
     TabellenModell tableModel = null;
-    private List rows;
+    private List feldZeilen;
     // the first four entries of each field box are fixed search options
     private final int comboOffset = 4;
 
@@ -91,7 +91,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     }
 
     private void loadRows() {
-        rows = new ArrayList();
+        feldZeilen = new ArrayList();
         TabellenModell columnTable = controller.getData().getTabelle(2311, 0);
         Iterator iterator = columnTable.getZeilen().iterator();
         while (iterator.hasNext()) {
@@ -106,12 +106,12 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
                                 row.set(1, linkedType.get(5));
                             }
                         }
-                        rows.add(row);
+                        feldZeilen.add(row);
                     }
                 }
             }
         }
-        Collections.sort(rows, new RowNameComparator());
+        Collections.sort(feldZeilen, new RowNameComparator());
         this.fillFieldBox(firstFieldBox);
         this.fillFieldBox(secondFieldBox);
         this.fillFieldBox(thirdFieldBox);
@@ -220,7 +220,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
         field.addItem(controller.s("erweiterte_suche"));
         field.addItem(controller.s("nummer"));
         field.addItem(controller.s("bezeichnung"));
-        Iterator iterator = rows.iterator();
+        Iterator iterator = feldZeilen.iterator();
         while (iterator.hasNext()) {
             DataboxZeile row = (DataboxZeile) iterator.next();
             String name = row.get(1);
@@ -233,7 +233,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
 
     private int indexForId(String id) {
         int index = -1;
-        Iterator iterator = rows.iterator();
+        Iterator iterator = feldZeilen.iterator();
         while (iterator.hasNext()) {
             DataboxZeile candidate = (DataboxZeile) iterator.next();
             index++;
@@ -245,7 +245,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     }
 
     private int idForIndex(int index) {
-        return ((DataboxZeile) rows.get(index - comboOffset)).getId();
+        return ((DataboxZeile) feldZeilen.get(index - comboOffset)).getId();
     }
 
     private void initListeners() {

@@ -58,7 +58,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Aktive Einträge dieser
   //  Art für die Spaltenauswahl
   //---------------------------
-  private List matches;
+  private List feldZeilen;
 
   //---------------------------
   //  Offset für Einträge
@@ -125,7 +125,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Art auflisten
   //---------------------------
   private void loadEntries() {
-    matches = new ArrayList<>();
+    feldZeilen = new ArrayList<>();
 
     for (DataboxZeile entry : controller.getData().getTabelle(2311, 0).getZeilen()) {
       if (entry.get(6).equals("J") && entry.get(0).equals("" + typeId)
@@ -138,11 +138,11 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
           }
         }
 
-        matches.add(entry);
+        feldZeilen.add(entry);
       }
     }
 
-    Collections.sort(matches, new NameComparator());
+    Collections.sort(feldZeilen, new NameComparator());
 
     fillComboBox(searchFieldCombo);
     fillComboBox(firstCombo);
@@ -223,7 +223,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
     combo.addItem(controller.s("alle_felder"));
     combo.addItem(controller.s("erweiterte_suche"));
 
-    for (final DataboxZeile eintrag : (List<DataboxZeile>) matches) {
+    for (final DataboxZeile eintrag : (List<DataboxZeile>) feldZeilen) {
       String kurz = eintrag.get(1);
       if (kurz.length() > 20) {
         kurz = kurz.substring(0, 17) + "...";
@@ -238,7 +238,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //---------------------------
   private int findComboIndex(final String fieldId) {
     int index = -1;
-    for (final DataboxZeile eintrag : (List<DataboxZeile>) matches) {
+    for (final DataboxZeile eintrag : (List<DataboxZeile>) feldZeilen) {
       index++;
       if (fieldId.equals("" + eintrag.getId())) {
         return index + indexOffset;
@@ -251,7 +251,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   //  Item-ID aus Combo-Index
   //---------------------------
   private int getEntryId(final int comboIndex) {
-    return ((DataboxZeile) matches.get(comboIndex - indexOffset)).getId();
+    return ((DataboxZeile) feldZeilen.get(comboIndex - indexOffset)).getId();
   }
 
   //---------------------------

@@ -806,13 +806,13 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
   }
 
   @Override
-  public void feldeGeaendert(int fieldId) {
+  public void feldeGeaendert(int code) {
     // Tabelleneinstellungen
-    if (fieldId == 0) {
+    if (code == 0) {
       refreshIfReady();
     } // Suche:
     // Suchspalte
-    else if (fieldId == 101) {
+    else if (code == 101) {
       if (searchFieldCombo.getSelectedIndex() == 0) {
         searchFilter.set(3, "0");
       } // Alle Felder
@@ -830,12 +830,12 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
       searchField.requestFocus();
       searchField.selectAll();
     } // Suchwert
-    else if (fieldId == 102) {
+    else if (code == 102) {
       searchFilter.set(6, searchField.getText());
       saveFilters();
       refreshIfReady();
     } // Filterspalte 1
-    else if (fieldId == 201) {
+    else if (code == 201) {
       if (firstCombo.getSelectedIndex() == 0) {
         if (firstFilter != null) {
           firstFilter.set(3, "0");
@@ -857,14 +857,14 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
       firstField.requestFocus();
       firstField.selectAll();
     } // Filterwert 1
-    else if (fieldId == 202) {
+    else if (code == 202) {
       if (firstFilter != null) {
         firstFilter.set(6, firstField.getText());
       }
       saveFilters();
       refreshIfReady();
     } // Filterspalte 2
-    else if (fieldId == 301) {
+    else if (code == 301) {
       if (secondCombo.getSelectedIndex() == 0) { // Alle Felder
         if (secondFilter != null) {
           secondFilter.set(3, "0");
@@ -886,7 +886,7 @@ public class JournalPanel extends javax.swing.JPanel implements InterfaceWaitCur
       secondField.requestFocus();
       secondField.selectAll();
     } // Filterwert 2
-    else if (fieldId == 302) {
+    else if (code == 302) {
       if (secondFilter != null) {
         secondFilter.set(6, secondField.getText());
       }

@@ -149,7 +149,7 @@ public class FeaturePanel extends JPanel implements InterfaceWaitCursor,
 
     contentPanel.setLayout(new GridLayout(1, 2));
 
-    table.setModel(new FeatureTableModel(
+    table.setModel(new EditableTableModel(
         new Object[][]{
             {null, null},
             {null, null},

@@ -1,9 +1,9 @@
 package tallelix.editor;
 
 /** The table model of FeaturePanel: the same columns and editing as AttributePanel's. */
-class FeatureTableModel extends AttributeTableModel {
+class EditableTableModel extends AttributeTableModel {
 
-  FeatureTableModel(Object[][] data, Object[] columnNames) {
+  EditableTableModel(Object[][] data, Object[] columnNames) {
     super(data, columnNames);
   }
 }

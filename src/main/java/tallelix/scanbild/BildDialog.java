@@ -26,8 +26,6 @@ public class BildDialog extends JDialog
 
     private TmPanelScannen scanPanel;
 
-    private boolean initialized = false;
-
     private JPanel innerPanel;
 
     public BildDialog (Controller controller, String fKey, IListener listener)
@@ -43,8 +41,6 @@ public class BildDialog extends JDialog
         setupWindow();
         initTitle();
         addScanPanel();
-
-        initialized = true;
     }
 
     private void initTitle()
@@ -63,7 +59,7 @@ public class BildDialog extends JDialog
 
         scanPanel = new TmPanelScannen(controller, panelKey, 2321, 0);
         scanPanel.integrateIn(innerPanel);
-        scanPanel.setBildListener(new BildListener(this));
+        scanPanel.setBildListener(new BildListener());
         scanPanel.markiereErsteZeile();
     }
 

@@ -10,10 +10,6 @@ import tmtemplate.gui.standard.ShowBildListener;
  */
 class BildListener implements ShowBildListener
 {
-    final BildDialog dialog;
-
-    BildListener(BildDialog dialog) { this.dialog = dialog; }
-
     public void showBild(DataboxZeile zeile)
     {
     }

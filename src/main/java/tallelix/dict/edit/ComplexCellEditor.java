@@ -70,7 +70,7 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
                         suggestions.add(zeile.get(1));
                 }
                 
-                Collections.sort(suggestions, new StringComparator(this));
+                Collections.sort(suggestions, new StringComparator());
 
                 for (final String obj : (List<String>) suggestions)
                 {

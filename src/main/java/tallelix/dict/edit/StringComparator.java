@@ -4,13 +4,6 @@ import java.util.Comparator;
 
 class StringComparator implements Comparator
 {
-    final ComplexCellEditor cellEditor;
-
-    StringComparator(ComplexCellEditor cellEditor)
-    {
-        this.cellEditor = cellEditor;
-    }
-
     public int compareStrings(String a, String b)
     {
         return a.compareTo(b);

@@ -20,7 +20,7 @@ public class BildDialog extends JDialog
 
     private Controller controller;
 
-    private String panelKey = "";
+    private String bildKey = "";
 
     private IListener listener;
 
@@ -28,14 +28,14 @@ public class BildDialog extends JDialog
 
     private JPanel innerPanel;
 
-    public BildDialog (Controller controller, String fKey, IListener listener)
+    public BildDialog (Controller controller, String bildKey, IListener listener)
     {
         super(controller.getGui(), true);
 
         buildLayout();
 
         this.controller = controller;
-        this.panelKey = fKey;
+        this.bildKey = bildKey;
         this.listener = listener;
 
         setupWindow();
@@ -51,13 +51,13 @@ public class BildDialog extends JDialog
 
     private void addScanPanel()
     {
-        if (panelKey.isEmpty())
+        if (bildKey.isEmpty())
         {
             controller.showFehler("DialogBilder.addPanelScannen: fKey is empty");
             return;
         }
 
-        scanPanel = new TmPanelScannen(controller, panelKey, 2321, 0);
+        scanPanel = new TmPanelScannen(controller, bildKey, 2321, 0);
         scanPanel.integrateIn(innerPanel);
         scanPanel.setBildListener(new BildListener());
         scanPanel.markiereErsteZeile();

@@ -134,8 +134,8 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
                 jlabel.setBorder(BorderFactory.createCompoundBorder(jlabel.getBorder(), 
                                                                          BorderFactory.createEmptyBorder(0, 5, 0, 5)));
 
-                String fKey = dictCell.getKey();
-                BildDialog dialog = new BildDialog(controller, fKey, new LabelUpdateListener(this, jlabel));
+                String bildKey = dictCell.getKey();
+                BildDialog dialog = new BildDialog(controller, bildKey, new LabelUpdateListener(this, jlabel));
                 dialog.setVisible(true);
 
                 this.editor = jlabel;

@@ -1,5 +1,6 @@
 package tallelix.columns;
 
+import javax.swing.SwingConstants;
 
 import tmtemplate.Controller;
 import tmtemplate.databox.DataboxZeile;
@@ -107,19 +108,19 @@ public class TableLayoutSetup {
         TabellenColumns tc = new TabellenColumns(tabNr, variant, "");
         int standardIndex = 0;
         if (variant == 0) {
-            tc.addColumn(0, "createdt", standardIndex++, 110, 2, 1);
-            tc.addColumn(0, "createtime", standardIndex++, 80, 2, 2);
-            tc.addColumn(1, "updatetime", -1, 200, 2, 2);
-            tc.addColumn(1, "updatedt", -1, 200, 2, 1);
-            tc.addColumn(2, "nummer", standardIndex++, 80, 2, 6);
-            tc.addColumn(3, "bezeichnung", -1, 200, 2, 0);
+            tc.addColumn(0, "createdt", standardIndex++, 110, SwingConstants.LEFT, 1);
+            tc.addColumn(0, "createtime", standardIndex++, 80, SwingConstants.LEFT, 2);
+            tc.addColumn(1, "updatetime", -1, 200, SwingConstants.LEFT, 2);
+            tc.addColumn(1, "updatedt", -1, 200, SwingConstants.LEFT, 1);
+            tc.addColumn(2, "nummer", standardIndex++, 80, SwingConstants.LEFT, 6);
+            tc.addColumn(3, "bezeichnung", -1, 200, SwingConstants.LEFT, 0);
         } else if (variant == 1) {
-            tc.addColumn(0, "createdt", -1, 110, 2, 1);
-            tc.addColumn(0, "createtime", -1, 80, 2, 2);
-            tc.addColumn(1, "updatetime", -1, 200, 2, 2);
-            tc.addColumn(1, "updatedt", -1, 200, 2, 1);
-            tc.addColumn(2, "nummer", standardIndex++, 80, 2, 6);
-            tc.addColumn(3, "bezeichnung", standardIndex++, 200, 2, 0);
+            tc.addColumn(0, "createdt", -1, 110, SwingConstants.LEFT, 1);
+            tc.addColumn(0, "createtime", -1, 80, SwingConstants.LEFT, 2);
+            tc.addColumn(1, "updatetime", -1, 200, SwingConstants.LEFT, 2);
+            tc.addColumn(1, "updatedt", -1, 200, SwingConstants.LEFT, 1);
+            tc.addColumn(2, "nummer", standardIndex++, 80, SwingConstants.LEFT, 6);
+            tc.addColumn(3, "bezeichnung", standardIndex++, 200, SwingConstants.LEFT, 0);
         }
         // Zusätzliche Spalten aus den Attributzeilen der Tabelle 2311
         for (DataboxZeile zeile : controller.getData().getTabelle(2311, 0).getZeilen()) {
@@ -139,31 +140,31 @@ public class TableLayoutSetup {
             TmLog.log("Error! createSpalten, Position by: " + zeile.getId());
             return;
         }
-        int wert = 0;
-        int format = 2;
-        int kuerzelKy = -1;
-        if (variant == 0) kuerzelKy = maxIndex(tc) + 1;
+        int typ = 0;
+        int alignment = SwingConstants.LEFT;
+        int index = -1;
+        if (variant == 0) index = maxIndex(tc) + 1;
         if (zeile.get(3).equals("3")) {
             // Titel kommt aus der verknüpften Zeile der Tabelle 2310
-            tc.addColumn(position, controller.getData().getTabelle(2310, 0).getObjById(zeile.get(5)).get(5), kuerzelKy, 100,
-                    format, 6, true);
+            tc.addColumn(position, controller.getData().getTabelle(2310, 0).getObjById(zeile.get(5)).get(5), index, 100,
+                    alignment, 6, true);
             return;
         }
         if (!zeile.get(4).equals("2")) {
             if (zeile.get(4).equals("3")) {
-                wert = 6;
+                typ = 6;
             } else if (zeile.get(4).equals("4")) {
-                wert = 5;
+                typ = 5;
             } else if (zeile.get(4).equals("5")) {
-                wert = 7;
-                format = 4;
+                typ = 7;
+                alignment = SwingConstants.RIGHT;
             } else if (zeile.get(4).equals("6")) {
-                wert = 3;
+                typ = 3;
             } else if (zeile.get(4).equals("8")) {
-                wert = 4;
+                typ = 4;
             }
         }
-        tc.addColumn(position, zeile.get(1), kuerzelKy, 150, format, wert, true);
+        tc.addColumn(position, zeile.get(1), index, 150, alignment, typ, true);
     }
 
     private static int maxIndex(TabellenColumns tc) {

@@ -183,18 +183,18 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		} else if (obj.get(3).equals("1")) {
 			this.structureRadio.setSelected(true);
 			structureKey = obj.get(5);
-			this.structureKeyField.setText(AttributeHelper.getType(controller, obj.get(5)));
+			this.structureKeyField.setText(AttributeHelper.getNumber(controller, obj.get(5)));
 			this.structureNameField.setText(AttributeHelper.getName(controller, obj.get(5)));
 		} else if (obj.get(3).equals("2")) {
 			this.tableRadio.setSelected(true);
 			tableKey = obj.get(5);
-			this.tableKeyField.setText(AttributeHelper.getType(controller, obj.get(5)));
+			this.tableKeyField.setText(AttributeHelper.getNumber(controller, obj.get(5)));
 			this.tableNameField.setText(AttributeHelper.getName(controller, obj.get(5)));
 		} else if (obj.get(3).equals("3")) {
 			this.referenceRadio.setSelected(true);
 			referenceKey = obj.get(5);
 			referenceSubKey = obj.get(12);
-			this.referenceKeyField.setText(AttributeHelper.getType(controller, obj.get(5)));
+			this.referenceKeyField.setText(AttributeHelper.getNumber(controller, obj.get(5)));
 			this.referenceNameField.setText(AttributeHelper.getName(controller, obj.get(5)));
 		}
 		this.updateEnabledState();
@@ -917,7 +917,7 @@ public class AttributeEditPanel extends JPanel implements InterfacePanel_Edit {
 		referenceKey = referencedId;
 		referenceSubKey = shownFieldIds;
 
-		final String key = AttributeHelper.getType(controller, referencedId);
+		final String key = AttributeHelper.getNumber(controller, referencedId);
 		final String name = AttributeHelper.getName(controller, referencedId);
 
 		//set texts

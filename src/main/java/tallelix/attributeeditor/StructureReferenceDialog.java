@@ -96,7 +96,7 @@ public class StructureReferenceDialog extends javax.swing.JDialog implements TmL
 
   private void loadStructureFields() {
     if (!structureId.isEmpty()) {
-      String number = AttributeHelper.getType(controller, structureId);
+      String number = AttributeHelper.getNumber(controller, structureId);
       String name = AttributeHelper.getName(controller, structureId);
       this.numberField.setText(number);
       this.nameField.setText(name);

@@ -40,14 +40,14 @@ public class AttributeHelper {
 				Date datum = TmDatum.getCurDatum();
 
 				// Addieren
-				int x = Calendar.DATE;
-				if( z.get( 11 ).equals( "1" ) ) x = Calendar.MONTH;
-				else if( z.get( 11 ).equals( "2" ) ) x = Calendar.YEAR;
+				int einheit = Calendar.DATE;
+				if( z.get( 11 ).equals( "1" ) ) einheit = Calendar.MONTH;
+				else if( z.get( 11 ).equals( "2" ) ) einheit = Calendar.YEAR;
 
 				Date datum2 = null;
-				int n = TmUtils.pars( z.get( 10 ), 0 );
-				if( z.get( 9 ).equals( "0" ) ) datum2 = TmDatum.getDatum_Plus( datum, x, n );
-				else datum2 = TmDatum.getDatum_Plus( datum, x, -1 * n );
+				int anzahl = TmUtils.pars( z.get( 10 ), 0 );
+				if( z.get( 9 ).equals( "0" ) ) datum2 = TmDatum.getDatum_Plus( datum, einheit, anzahl );
+				else datum2 = TmDatum.getDatum_Plus( datum, einheit, -1 * anzahl );
 
 				int spalte = TmUtils.pars( z.get( 7 ), -1 );
 				if( spalte == -1 ) continue;
@@ -57,7 +57,7 @@ public class AttributeHelper {
 		}
 	}
 
-	public static String getType( Controller c, String typ ) {
+	public static String getNumber( Controller c, String typ ) {
 		DataboxZeile z = c.getData().getTabelle( 2310, 0 ).getObjById( typ );
 		if( z == null ) return "Error";
 		return z.get( 4 );
@@ -69,7 +69,7 @@ public class AttributeHelper {
 		return z.get( 5 );
 	}
 
-	public static String getInfo( Controller c, String typ ) {
+	public static String getTabTitle( Controller c, String typ ) {
 		DataboxZeile z = c.getData().getTabelle( 2310, 0 ).getObjById( typ );
 		if( z == null ) return "Error";
 		return z.get( 10 );

@@ -75,7 +75,7 @@ public class FilterPanel extends JPanel implements InterfaceWaitCursor, TmListen
     }
 
     private void applyTooltips() {
-        title = AttributeHelper.getInfo(controller, "" + typeId);
+        title = AttributeHelper.getTabTitle(controller, "" + typeId);
         String entityName = AttributeHelper.getName(controller, "" + typeId);
         newButton.setText(entityName);
         newButton.setToolTipText(controller.s("anlegen"));

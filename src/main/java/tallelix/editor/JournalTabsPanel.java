@@ -84,6 +84,6 @@ public class JournalTabsPanel extends JPanel implements InterfaceOpenReiter {
     }
 
     public String getJournalName() {
-        return AttributeHelper.getInfo(controller, "" + typeId);
+        return AttributeHelper.getTabTitle(controller, "" + typeId);
     }
 }

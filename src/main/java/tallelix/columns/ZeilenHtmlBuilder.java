@@ -15,7 +15,7 @@ import tmtemplate.tmUtils.TmZeit;
 
 public class ZeilenHtmlBuilder {
 
-	public static String renderPage( Controller c, PrintOptions f, DataboxZeile zeile, int id ) {
+	public static String renderPage( Controller c, PrintOptions options, DataboxZeile zeile, int typ ) {
 		String html = "";
 		html += "<html><head>";
 		html += "<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\"/>";
@@ -28,13 +28,13 @@ public class ZeilenHtmlBuilder {
 		html += c.s( "nummer" ) + ": " + zeile.get( 2 );
 		html += "<br />";
 
-		if( f.isShowComment() ) {
-			html += c.s( "kommentar" ) + ": " + f.getComment();
+		if( options.isShowComment() ) {
+			html += c.s( "kommentar" ) + ": " + options.getComment();
 			html += "<br />";
 		}
 
 		html += "<br />";
-		html += renderDetailTable( c, f, zeile, id );
+		html += renderDetailTable( c, options, zeile, typ );
 		html += "";
 		html += "";
 		html += "</body></html>";
@@ -43,7 +43,7 @@ public class ZeilenHtmlBuilder {
 		return html.replaceAll( "&(?!(amp|lt|gt|quot|apos|#\\d+);)", "&amp;" ).replaceAll( "<(?!/?(html|head|meta|style|body|h1|br|table|tr|th|td|img)[\\s/>])", "&lt;" );
 	}
 
-	private static String renderDetailTable( Controller c, PrintOptions f, DataboxZeile zeile, int typ ) {
+	private static String renderDetailTable( Controller c, PrintOptions options, DataboxZeile zeile, int typ ) {
 		if( zeile == null ) return "";
 
 		DataboxZeile typzeile = c.getData().getTabelle( 2310, 0 ).getObjById( typ );
@@ -51,7 +51,7 @@ public class ZeilenHtmlBuilder {
 		String html = "";
 		html += "<table class=\"cl_tabs\">";
 
-		if( f.isShowFields() ) {
+		if( options.isShowFields() ) {
 			// Attribute
 			html += "<tr class=\"cl_tabs_trh2\">";
 			String name = AttributeHelper.getName( c, typ + "" );
@@ -86,8 +86,8 @@ public class ZeilenHtmlBuilder {
 
 					if( spalte != -1 ) {
 						wert = zeile.get( spalte );
-						String referenz = zeile.getId() + "-" + zattr.get( 7 );
-						wert = renderValue( c, f, wert, zattr.getId(), referenz );
+						String bildKey = zeile.getId() + "-" + zattr.get( 7 );
+						wert = renderValue( c, options, wert, zattr.getId(), bildKey );
 					}
 					html += "<td class=\"cl_tabs_trno_2\">" + wert + "</td>";
 
@@ -96,12 +96,12 @@ public class ZeilenHtmlBuilder {
 					int referenz = TmUtils.pars( zattr.get( 5 ), -1 );
 					if( referenz == -1 ) continue;
 
-					DataboxZeile attrzeile = ZeilenLookup.findRowByKeys( c, zattr.getId(), zeile.getId(), referenz );
+					DataboxZeile verweis = ZeilenLookup.findRowByKeys( c, zattr.getId(), zeile.getId(), referenz );
 
 					DataboxZeile refzeile = null;
-					if( attrzeile != null ) {
+					if( verweis != null ) {
 						int tab = TableLayoutSetup.tabNrOf( referenz );
-						refzeile = c.getData().getTabelle( tab, 0 ).getObjById( attrzeile.get( 3 ) + "" );
+						refzeile = c.getData().getTabelle( tab, 0 ).getObjById( verweis.get( 3 ) + "" );
 					}
 					name = AttributeHelper.getName( c, referenz + "" );
 					String wert = refzeile == null ? "" : refzeile.get( 2 );
@@ -118,12 +118,12 @@ public class ZeilenHtmlBuilder {
 						if( !zattr2.get( 3 ).equals( "0" ) ) continue;
 						if( !containsId( ids, zattr2.getId() ) ) continue;
 
-						int referenz2 = TmUtils.pars( zattr2.get( 7 ), -1 );
-						if( referenz2 == -1 ) continue;
+						int refSpalte = TmUtils.pars( zattr2.get( 7 ), -1 );
+						if( refSpalte == -1 ) continue;
 
 						String wert2 = "";
 						if( refzeile != null ) {
-							wert2 = refzeile.get( referenz2 );
+							wert2 = refzeile.get( refSpalte );
 						}
 
 						html += "<tr class=\"cl_tabs_trve\">";
@@ -135,7 +135,7 @@ public class ZeilenHtmlBuilder {
 			}
 
 			// Interne Notiz
-			if( f.isShowNote() ) {
+			if( options.isShowNote() ) {
 				html += "<tr class=\"cl_tabs_trno\">";
 				html += "<td class=\"cl_tabs_trno_1\">" + c.s( "interne_notiz" ) + ":</td>";
 				html += "<td class=\"cl_tabs_trno_2\">" + zeile.get( 4 ) + "</td>";
@@ -149,20 +149,20 @@ public class ZeilenHtmlBuilder {
 			if( !zattr.get( 0 ).equals( typzeile.getId() + "" ) ) continue;
 			if( zattr.get( 3 ).equals( "1" ) ) {
 				// Struktur
-				if( !f.isShowStructures() ) continue;
+				if( !options.isShowStructures() ) continue;
 
 				int referenz = TmUtils.pars( zattr.get( 5 ), -1 );
 				if( referenz == -1 ) continue;
 
-				DataboxZeile zeile2 = findChildRow( c, zeile, referenz );
-				String table = renderDetailTable( c, f, zeile2, referenz );
+				DataboxZeile unterzeile = findChildRow( c, zeile, referenz );
+				String table = renderDetailTable( c, options, unterzeile, referenz );
 
 				html += "<tr class=\"cl_tabs_trst\">";
 				html += "<td class=\"cl_tabs_trst_td\" colspan=\"2\">" + table + "</td>";
 				html += "</tr>";
 			} else if( zattr.get( 3 ).equals( "2" ) ) {
 				// eigene Liste
-				if( !f.isShowLists() ) continue;
+				if( !options.isShowLists() ) continue;
 
 				int referenz = TmUtils.pars( zattr.get( 5 ), -1 );
 				if( referenz == -1 ) continue;
@@ -171,8 +171,8 @@ public class ZeilenHtmlBuilder {
 				if( list.size() <= 0 ) continue;
 
 				String table = "";
-				if( f.isListsAsTable() ) table = renderChildTable( c, f, list, referenz );
-				else table = renderChildList( c, f, list, referenz );
+				if( options.isListsAsTable() ) table = renderChildTable( c, options, list, referenz );
+				else table = renderChildList( c, options, list, referenz );
 
 				html += "<tr class=\"cl_tabs_trtb\">";
 				html += "<td class=\"cl_tabs_trtb_td\" colspan=\"2\">" + table + "</td>";
@@ -208,7 +208,7 @@ public class ZeilenHtmlBuilder {
 		return list;
 	}
 
-	private static String renderChildList( Controller c, PrintOptions f, List list, int typ ) {
+	private static String renderChildList( Controller c, PrintOptions options, List list, int typ ) {
 		String html = "";
 		html += "<table class=\"cl_taba\">";
 
@@ -221,7 +221,7 @@ public class ZeilenHtmlBuilder {
 		for( Iterator it = list.iterator(); it.hasNext(); ) {
 			DataboxZeile zeile = (DataboxZeile)it.next();
 
-			String table = renderDetailTable( c, f, zeile, typ );
+			String table = renderDetailTable( c, options, zeile, typ );
 
 			html += "<tr class=\"cl_taba_trn\">";
 			html += "<td class=\"cl_taba_trn_td_1\">" + zeile.get( 2 ) + "</td>";
@@ -234,7 +234,7 @@ public class ZeilenHtmlBuilder {
 		return html;
 	}
 
-	private static String renderChildTable( Controller c, PrintOptions f, List list, int typ ) {
+	private static String renderChildTable( Controller c, PrintOptions options, List list, int typ ) {
 		TableLayoutSetup.initDefaults( c, typ );
 
 		int tab = TableLayoutSetup.tabNrOf( typ );
@@ -270,8 +270,8 @@ public class ZeilenHtmlBuilder {
 				} else if( col.getNo() == 1 ) {
 					wert2 = TmDatum.getGuiDatumAusTS( c, zeile.get( 1 ) ) + " " + TmZeit.getGuiZeitAusTS( c.getFormatTmZeitLang(), zeile.get( 1 ) );
 				} else {
-					int id = findReferenceId( c, col, typ );
-					wert2 = renderValue( c, f, wert, id, zeile.getId() + "-" + col.getNo() );
+					int feldId = findFieldId( c, col, typ );
+					wert2 = renderValue( c, options, wert, feldId, zeile.getId() + "-" + col.getNo() );
 				}
 
 				html += "<td class=\"cl_tabt_trn_td\">" + wert2 + "</td>";
@@ -283,13 +283,13 @@ public class ZeilenHtmlBuilder {
 		return html;
 	}
 
-	private static String renderValue( Controller c, PrintOptions f, String wert, int referenz, String id ) {
-		if( referenz == -1 ) {
+	private static String renderValue( Controller c, PrintOptions options, String wert, int feldId, String bildKey ) {
+		if( feldId == -1 ) {
 			return wert;
 		}
 
 		String wert2 = wert;
-		DataboxZeile attrzeile = c.getData().getTabelle( 2311, 0 ).getObjById( referenz );
+		DataboxZeile attrzeile = c.getData().getTabelle( 2311, 0 ).getObjById( feldId );
 		// Ja/Nein
 		if( attrzeile.get( 4 ).equals( "4" ) ) {
 			if( wert.equals( "J" ) ) wert2 = c.s( "ja" );
@@ -305,10 +305,10 @@ public class ZeilenHtmlBuilder {
 			if( wert.isEmpty() ) wert = "0";
 			wert2 = wert + " (" + c.s( "anzahl" ) + ")";
 
-			if( f.isShowImages() ) {
+			if( options.isShowImages() ) {
 				List list = new ArrayList();
 				for( DataboxZeile z : c.getData().getTabelle( 2321, 0 ).getZeilen() ) {
-					if( !z.get( 0 ).equals( id ) ) continue;
+					if( !z.get( 0 ).equals( bildKey ) ) continue;
 					list.add( z );
 				}
 
@@ -357,7 +357,7 @@ public class ZeilenHtmlBuilder {
 		return col.getTitle( c );
 	}
 
-	private static int findReferenceId( Controller c, ColumnDto dto, int typ ) {
+	private static int findFieldId( Controller c, ColumnDto dto, int typ ) {
 		if( dto.getNo() < 8 ) return -1;
 
 		for( DataboxZeile z : c.getData().getTabelle( 2311, 0 ).getZeilen() ) {

@@ -55,8 +55,8 @@ public class FilterLogic {
 					if (!zeile.get(3).equals("3")) {
 						// alle Zeilen der Slave-Tabelle sammeln, die auf unsere Zeile verweisen
 						List zeilen = new ArrayList();
-						int slaveId = TableLayoutSetup.tabNrOf(ref);
-						for (DataboxZeile slaveZeile : controller.getData().getTabelle(slaveId, 0).getZeilen()) {
+						int slaveTabNr = TableLayoutSetup.tabNrOf(ref);
+						for (DataboxZeile slaveZeile : controller.getData().getTabelle(slaveTabNr, 0).getZeilen()) {
 							if (slaveZeile.get(5).equals(""+row.getId())) {
 								zeilen.add(slaveZeile);
 							}
@@ -68,10 +68,10 @@ public class FilterLogic {
 							}
 						}
 					} else {
-						DataboxZeile slaveZeile = ZeilenLookup.findRowByKeys(controller, zeile.getId(), row.getId(), ref);
-						if (slaveZeile != null) {
-							int slaveId = TableLayoutSetup.tabNrOf(ref);
-							if (matchesRow(controller, controller.getData().getTabelle(slaveId, 0).getObjById(""+slaveZeile.get(3)), ref, filter)) {
+						DataboxZeile verweis = ZeilenLookup.findRowByKeys(controller, zeile.getId(), row.getId(), ref);
+						if (verweis != null) {
+							int slaveTabNr = TableLayoutSetup.tabNrOf(ref);
+							if (matchesRow(controller, controller.getData().getTabelle(slaveTabNr, 0).getObjById(""+verweis.get(3)), ref, filter)) {
 								return true;
 							}
 						}

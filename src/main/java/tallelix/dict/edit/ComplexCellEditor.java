@@ -66,7 +66,7 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
                 List<DataboxZeile> zeilen = controller.getData().getTabelle(2312,0).getZeilen();
                 for (DataboxZeile zeile : zeilen)
                 {
-                    if (zeile.get(0).equals(""+dictCell.getOwnerId()))
+                    if (zeile.get(0).equals(""+dictCell.getFieldId()))
                         suggestions.add(zeile.get(1));
                 }
                 

@@ -1,17 +1,17 @@
 package tallelix.dict.edit;
 
 public class DictCell {
-  private int ownerId = 0;
+  private int fieldId = 0;
   private int type = 0;
   private String text = "";
   private String key = "";
   private int childId = 0;
   private int rowId = 0;
 
-  public DictCell(String text, int type, int ownerId, String key, int childId, int rowId) {
+  public DictCell(String text, int type, int fieldId, String key, int childId, int rowId) {
     this.text = text;
     this.type = type;
-    this.ownerId = ownerId;
+    this.fieldId = fieldId;
     this.key = key;
     this.childId = childId;
     this.rowId = rowId;
@@ -38,8 +38,8 @@ public class DictCell {
     this.text = text;
   }
 
-  public int getOwnerId() {
-    return ownerId;
+  public int getFieldId() {
+    return fieldId;
   }
 
   public int getChildId() {

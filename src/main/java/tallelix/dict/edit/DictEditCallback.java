@@ -20,13 +20,13 @@ class DictEditCallback implements IListener {
     DataboxZeile existingRow =
         ZeilenLookup.findRowByKeys(
             action.cellEditor.controller,
-            action.cell.getOwnerId(),
+            action.cell.getFieldId(),
             action.cell.getRowId(),
             action.cell.getChildId());
     if (existingRow != null) action.cellEditor.controller.getData().remove(2301, existingRow);
     // 2. Add replacement
     DataboxZeile newRow = action.cellEditor.controller.newDto();
-    newRow.set(0, "" + action.cell.getOwnerId());
+    newRow.set(0, "" + action.cell.getFieldId());
     newRow.set(1, "" + action.cell.getRowId());
     newRow.set(2, "" + action.cell.getChildId());
     newRow.set(3, "" + subRow.getId());
@@ -40,7 +40,7 @@ class DictEditCallback implements IListener {
             .controller
             .getData()
             .getTabelle(2311, 0)
-            .getObjById(action.cell.getOwnerId());
+            .getObjById(action.cell.getFieldId());
     DataboxZeile allgTab =
         action
             .cellEditor

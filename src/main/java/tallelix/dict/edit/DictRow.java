@@ -5,9 +5,9 @@ import tmtemplate.databox.DataboxZeile;
 public class DictRow {
   private int kind = 0;
   private DataboxZeile row = null;
-  private int parentId = -1,
+  private int fieldId = -1,
       childId = -1;
-  private int displayType = 2;
+  private int displayColumn = 2;
   private String label = "";
 
   public DictRow(int kind, DataboxZeile row) {
@@ -15,11 +15,11 @@ public class DictRow {
     this.row = row;
   }
 
-  public DictRow(int kind, int parentId, int childId, int displayType, String label) {
+  public DictRow(int kind, int fieldId, int childId, int displayColumn, String label) {
     this.kind = kind;
-    this.parentId = parentId;
+    this.fieldId = fieldId;
     this.childId = childId;
-    this.displayType = displayType;
+    this.displayColumn = displayColumn;
     this.label = label;
   }
 
@@ -31,16 +31,16 @@ public class DictRow {
     return kind;
   }
 
-  public int getDisplayType() {
-    return displayType;
+  public int getDisplayColumn() {
+    return displayColumn;
   }
 
   public DataboxZeile getRow() {
     return row;
   }
 
-  public int getParentId() {
-    return parentId;
+  public int getFieldId() {
+    return fieldId;
   }
 
   public int getChildId() {

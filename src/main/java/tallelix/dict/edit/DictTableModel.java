@@ -15,7 +15,7 @@ import tallelix.columns.ZeilenLookup;
 
 public class DictTableModel extends AbstractTableModel {
   private Controller controller;
-  private int dictId;
+  private int typeId;
   private DataboxZeile row;
   private IListener listener;
 
@@ -25,9 +25,9 @@ public class DictTableModel extends AbstractTableModel {
   private int selectedRow = -1;
   private String attributeHeader, valueHeader;
 
-  public DictTableModel(Controller controller, int id, DataboxZeile row, IListener listener) {
+  public DictTableModel(Controller controller, int typeId, DataboxZeile row, IListener listener) {
     this.controller = controller;
-    this.dictId = id;
+    this.typeId = typeId;
     this.row = row;
     this.listener = listener;
     loadHeaders();
@@ -50,7 +50,7 @@ public class DictTableModel extends AbstractTableModel {
     // Editable fields of this dictionary
     for (Iterator i = controller.getData().getTabelle(2311, 0).getZeilen().iterator(); i.hasNext(); ) {
       DataboxZeile item = (DataboxZeile) i.next();
-      if (item.get(6).equals("J") && item.get(0).equals("" + dictId)) {
+      if (item.get(6).equals("J") && item.get(0).equals("" + typeId)) {
         // Simple field
         if (item.get(3).equals("0")) {
           // Skip rows without a field index
@@ -63,12 +63,12 @@ public class DictTableModel extends AbstractTableModel {
         // Refers to sub table
         else if (item.get(3).equals("3")) {
           // Skip rows without a reference table
-          int keyField = TmUtils.pars(item.get(5), -1);
-          if (keyField == -1) continue;
+          int refTypeId = TmUtils.pars(item.get(5), -1);
+          if (refTypeId == -1) continue;
           // Add composite of ref-row and sub-rows
-          String subTableName = AttributeHelper.getName(controller, "" + keyField);
-          DictRow dictRow1 = new DictRow(1, item.getId(), keyField, 2, subTableName);
-          rows.add(dictRow1);
+          String subTableName = AttributeHelper.getName(controller, "" + refTypeId);
+          DictRow headerRow = new DictRow(1, item.getId(), refTypeId, 2, subTableName);
+          rows.add(headerRow);
           // Applicable columns
           String refColIds = item.get(12);
           for (Iterator j = controller.getData().getTabelle(2311, 0).getZeilen().iterator(); j.hasNext(); ) {
@@ -81,7 +81,7 @@ public class DictTableModel extends AbstractTableModel {
             int keyColumn = TmUtils.pars(item2.get(7), -1);
             if (keyColumn == -1) continue;
             // Add
-            DictRow dictRow = new DictRow(1, item.getId(), keyField, keyColumn, item2.get(1));
+            DictRow dictRow = new DictRow(1, item.getId(), refTypeId, keyColumn, item2.get(1));
             rows.add(dictRow);
           }
         }
@@ -93,9 +93,9 @@ public class DictTableModel extends AbstractTableModel {
     cells = new ArrayList<DictCell>();
     int rowId = row == null ? 0 : row.getId();
     for (Iterator i = rows.iterator(); i.hasNext(); ) {
-      DictRow rc = (DictRow) i.next();
-      if (rc.getKind() == 0) {
-        int keyField = TmUtils.pars(rc.getRow().get(7), -1);
+      DictRow dictRow = (DictRow) i.next();
+      if (dictRow.getKind() == 0) {
+        int keyField = TmUtils.pars(dictRow.getRow().get(7), -1);
         String value;
         if (row == null) {
           value = "";
@@ -106,23 +106,23 @@ public class DictTableModel extends AbstractTableModel {
         DictCell cell =
             new DictCell(
                 value,
-                TmUtils.pars(rc.getRow().get(4), 0),
-                rc.getRow().getId(),
+                TmUtils.pars(dictRow.getRow().get(4), 0),
+                dictRow.getRow().getId(),
                 key,
                 0,
                 0);
         // Add
         cells.add(cell);
-      } else if (rc.getKind() == 1) {
+      } else if (dictRow.getKind() == 1) {
         // Special: replaceable field
         String value =
             ZeilenLookup.getDisplayValue(
-                controller, rc.getParentId(), rowId, rc.getChildId(), rc.getDisplayType());
+                controller, dictRow.getFieldId(), rowId, dictRow.getChildId(), dictRow.getDisplayColumn());
         int type = -1;
-        if (rc.getDisplayType() == 2) type = 100;
+        if (dictRow.getDisplayColumn() == 2) type = 100;
         else type = 101;
         DictCell cell =
-            new DictCell(value, type, rc.getParentId(), "", rc.getChildId(), rowId);
+            new DictCell(value, type, dictRow.getFieldId(), "", dictRow.getChildId(), rowId);
         cells.add(cell);
       }
     }
@@ -142,9 +142,9 @@ public class DictTableModel extends AbstractTableModel {
   @Override
   public Object getValueAt(int row, int col) {
     if (col == 0) {
-      DictRow rc = (DictRow) rows.get(row);
-      if (rc.getKind() == 0) return rc.getRow().get(1) + ":";
-      if (rc.getKind() == 1) return rc.getLabel() + ":";
+      DictRow dictRow = (DictRow) rows.get(row);
+      if (dictRow.getKind() == 0) return dictRow.getRow().get(1) + ":";
+      if (dictRow.getKind() == 1) return dictRow.getLabel() + ":";
       throw new UnsupportedOperationException("Not supported yet.");
     }
     DictCell cell = (DictCell) cells.get(row);
@@ -155,10 +155,10 @@ public class DictTableModel extends AbstractTableModel {
   @Override
   public void setValueAt(Object value, int row, int col) {
     if (col != 1) return;
-    DictRow rc = (DictRow) rows.get(row);
-    if (rc.getKind() == 0) {
+    DictRow dictRow = (DictRow) rows.get(row);
+    if (dictRow.getKind() == 0) {
       // Prepare
-      DataboxZeile subRow = rc.getRow();
+      DataboxZeile subRow = dictRow.getRow();
       DictCell cell = (DictCell) cells.get(row);
       int keyField = TmUtils.pars(subRow.get(7), -1);
       if (keyField == -1) return;
@@ -168,7 +168,7 @@ public class DictTableModel extends AbstractTableModel {
       // Changed
       fireTableCellUpdated(row, col);
       listener.updateListener(null);
-    } else if (rc.getKind() == 0) {
+    } else if (dictRow.getKind() == 0) {
       throw new UnsupportedOperationException("Not supported yet.");
     }
   }

@@ -25,9 +25,9 @@ class DictEditAction implements ActionListener {
 
   @Override
   public void actionPerformed(ActionEvent e) {
-    int keyTab = TableLayoutSetup.tabNrOf(cell.getChildId());
+    int tabNr = TableLayoutSetup.tabNrOf(cell.getChildId());
     TableLayoutSetup.initDefaults(cellEditor.controller, cell.getChildId());
-    DataboxZeile configRow =
+    DataboxZeile typeRow =
         cellEditor
             .controller
             .getData()
@@ -35,7 +35,7 @@ class DictEditAction implements ActionListener {
             .getObjById(cell.getChildId());
     // Dialog setup
     InterfacePanelEinstellungen_Detail panelDetail =
-        new PE_TAB_Dict_Combo_Detail(cellEditor.controller, configRow.get(5), keyTab, 1, null);
+        new PE_TAB_Dict_Combo_Detail(cellEditor.controller, typeRow.get(5), tabNr, 1, null);
     PanelEinstellungListeConfig config = panelDetail.getConfig();
     config.setPanelDetailHide(true);
     config.setButtonCreateHide(true);

@@ -15,7 +15,7 @@ class DictEditCallback implements IListener {
 
   @Override
   public void updateListener(Object param) {
-    DataboxZeile subRow = (DataboxZeile) param;
+    DataboxZeile pickedRow = (DataboxZeile) param;
     // 1. Remove existing replacement
     DataboxZeile existingRow =
         ZeilenLookup.findRowByKeys(
@@ -29,32 +29,32 @@ class DictEditCallback implements IListener {
     newRow.set(0, "" + action.cell.getFieldId());
     newRow.set(1, "" + action.cell.getRowId());
     newRow.set(2, "" + action.cell.getChildId());
-    newRow.set(3, "" + subRow.getId());
+    newRow.set(3, "" + pickedRow.getId());
     action.cellEditor.controller.getData().add(2301, newRow);
     // 3. Preview
-    action.button.setText(subRow.get(2));
+    action.button.setText(pickedRow.get(2));
     // 4. Update row of data
-    DataboxZeile rowDict =
+    DataboxZeile fieldRow =
         action
             .cellEditor
             .controller
             .getData()
             .getTabelle(2311, 0)
             .getObjById(action.cell.getFieldId());
-    DataboxZeile allgTab =
+    DataboxZeile typeRow =
         action
             .cellEditor
             .controller
             .getData()
             .getTabelle(2310, 0)
-            .getObjById(rowDict.get(0));
-    int keyTab = TableLayoutSetup.tabNrOf(allgTab.getId());
-    DataboxZeile configRow =
-        action.cellEditor.controller.getData().getTabelle(keyTab, 0).getObjById(action.cell.getRowId());
-    int keyField = TmUtils.pars(rowDict.get(7), -1);
+            .getObjById(fieldRow.get(0));
+    int tabNr = TableLayoutSetup.tabNrOf(typeRow.getId());
+    DataboxZeile dataRow =
+        action.cellEditor.controller.getData().getTabelle(tabNr, 0).getObjById(action.cell.getRowId());
+    int keyField = TmUtils.pars(fieldRow.get(7), -1);
     if (keyField != -1) {
-      configRow.set(keyField, subRow.get(2));
-      action.cellEditor.controller.getData().updateTabelle(keyTab, configRow);
+      dataRow.set(keyField, pickedRow.get(2));
+      action.cellEditor.controller.getData().updateTabelle(tabNr, dataRow);
     }
     // 5. Save it
     action.cellEditor.listener.updateListener(null);

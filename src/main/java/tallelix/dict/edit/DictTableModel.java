@@ -158,9 +158,9 @@ public class DictTableModel extends AbstractTableModel {
     DictRow dictRow = (DictRow) rows.get(row);
     if (dictRow.getKind() == 0) {
       // Prepare
-      DataboxZeile subRow = dictRow.getRow();
+      DataboxZeile fieldRow = dictRow.getRow();
       DictCell cell = (DictCell) cells.get(row);
-      int keyField = TmUtils.pars(subRow.get(7), -1);
+      int keyField = TmUtils.pars(fieldRow.get(7), -1);
       if (keyField == -1) return;
       // Edit
       cell.setText((String) value);

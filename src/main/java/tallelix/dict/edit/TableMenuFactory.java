@@ -1,5 +1,6 @@
 package tallelix.dict.edit;
 
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,11 +21,11 @@ public class TableMenuFactory
      * Erzeugt ein PopUpMenu für eine Tabelle.
      *          
      * @param controller
-     * @param buttonColumn
+     * @param settingsButton
      * @param tabelle
      */
-    public static List createMenu(final Controller controller, final JButton buttonColumn,
-                                 final int tabNr, final int sortNr, final TabellenModell modell,
+    public static List createMenu(final Controller controller, final JButton settingsButton,
+                                 final int tabNr, final int variante, final TabellenModell modell,
                                  final JTable tabelle,
                                  final IListener handler)
     {
@@ -43,7 +44,7 @@ public class TableMenuFactory
         JMenuItem sortierenItem = new JMenuItem(new SortDialogAction(controller.s("sortierung_aendern"), controller, modell, tabelle));
         sortierenItem.setIcon(new ImageIcon(TmTabelle.class.getResource("/einst24.png")));
         menu.add(sortierenItem);
-        if (controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tabNr, sortNr) == null)
+        if (controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tabNr, variante) == null)
            sortierenItem.setEnabled(false);
         list.add(sortierenItem);
         
@@ -51,15 +52,15 @@ public class TableMenuFactory
         JMenuItem resetItem = new JMenuItem(new ResetSettingsAction(controller.s("tabelleneinstellungen_zuruecksetzen"), handler));
         resetItem.setIcon(new ImageIcon(TmTabelle.class.getResource("/delete_24-24.png")));
         menu.add(resetItem);
-        if (controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tabNr, sortNr) == null)
+        if (controller.getData().getTabellenSortierungen().getTabellenSortierungNachTabNr(tabNr, variante) == null)
             resetItem.setEnabled(false);
         list.add(resetItem);
         
         // Attach the constructed menu to the button:
-        if (buttonColumn != null)
+        if (settingsButton != null)
         {
-           menu.setAlignmentX(0);
-           buttonColumn.addMouseListener(new PopupMenuMouseAdapter(menu));
+           menu.setAlignmentX(Component.LEFT_ALIGNMENT);
+           settingsButton.addMouseListener(new PopupMenuMouseAdapter(menu));
         }
         return list;
     }

@@ -72,9 +72,9 @@ public class ComplexCellEditor extends AbstractCellEditor implements TableCellEd
                 
                 Collections.sort(suggestions, new StringComparator());
 
-                for (final String obj : (List<String>) suggestions)
+                for (final String suggestion : (List<String>) suggestions)
                 {
-                    combo.addItem(obj);
+                    combo.addItem(suggestion);
                 }
                 
                 TmUtils.setComboItem(text, combo);

@@ -33,19 +33,19 @@ public class DictCellRenderer extends DefaultTableCellRenderer {
     DictCell cell = (DictCell) value;
     // Combo box
     if (cell.getType() == 2) {
-      JComboBox edit = new JComboBox();
-      TmUtils.setComboItem(cell.getText(), edit);
-      return edit;
+      JComboBox combo = new JComboBox();
+      TmUtils.setComboItem(cell.getText(), combo);
+      return combo;
     }
     if (cell.getType() == 3) return this;
     // Yes/no combo box
     if (cell.getType() == 4) {
-      JComboBox edit = new JComboBox();
+      JComboBox combo = new JComboBox();
       String localized = "";
       if (cell.getText().equals("J")) localized = controller.s("ja");
       if (cell.getText().equals("N")) localized = controller.s("nein");
-      TmUtils.setComboItem(localized, edit);
-      return edit;
+      TmUtils.setComboItem(localized, combo);
+      return combo;
     }
     if (cell.getType() == 5) return this;
     // Date
@@ -62,11 +62,11 @@ public class DictCellRenderer extends DefaultTableCellRenderer {
     }
     // Selection button
     if (cell.getType() == 100) {
-      JButton edit = new JButton();
-      if (cell.getText().isEmpty()) edit.setText(controller.s("auswaehlen..."));
-      else edit.setText(cell.getText());
-      edit.setHorizontalAlignment(SwingConstants.LEFT);
-      return edit;
+      JButton button = new JButton();
+      if (cell.getText().isEmpty()) button.setText(controller.s("auswaehlen..."));
+      else button.setText(cell.getText());
+      button.setHorizontalAlignment(SwingConstants.LEFT);
+      return button;
     }
     // Reference icon
     if (cell.getType() == 101) {

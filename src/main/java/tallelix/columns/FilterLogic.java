@@ -71,7 +71,7 @@ public class FilterLogic {
 						DataboxZeile verweis = ZeilenLookup.findRowByKeys(controller, zeile.getId(), row.getId(), ref);
 						if (verweis != null) {
 							int slaveTabNr = TableLayoutSetup.tabNrOf(ref);
-							if (matchesRow(controller, controller.getData().getTabelle(slaveTabNr, 0).getObjById(""+verweis.get(3)), ref, filter)) {
+							if (matchesRow(controller, controller.getData().getTabelle(slaveTabNr, 0).getObjById(verweis.get(3)), ref, filter)) {
 								return true;
 							}
 						}

@@ -101,7 +101,7 @@ public class ZeilenHtmlBuilder {
 					DataboxZeile refzeile = null;
 					if( verweis != null ) {
 						int tab = TableLayoutSetup.tabNrOf( referenz );
-						refzeile = c.getData().getTabelle( tab, 0 ).getObjById( verweis.get( 3 ) + "" );
+						refzeile = c.getData().getTabelle( tab, 0 ).getObjById( verweis.get( 3 ) );
 					}
 					name = AttributeHelper.getName( c, referenz + "" );
 					String wert = refzeile == null ? "" : refzeile.get( 2 );
@@ -114,7 +114,7 @@ public class ZeilenHtmlBuilder {
 					String ids = zattr.get( 12 );
 					for( DataboxZeile zattr2 : c.getData().getTabelle( 2311, 0 ).getZeilen() ) {
 						if( !zattr2.get( 6 ).equals( "J" ) ) continue;
-						if( !zattr2.get( 0 ).equals( zattr.get( 5 ) + "" ) ) continue;
+						if( !zattr2.get( 0 ).equals( zattr.get( 5 ) ) ) continue;
 						if( !zattr2.get( 3 ).equals( "0" ) ) continue;
 						if( !containsId( ids, zattr2.getId() ) ) continue;
 
@@ -251,8 +251,7 @@ public class ZeilenHtmlBuilder {
 		// Kopfzeile
 		html += "<tr class=\"cl_tabt_trh\">";
 		for( int i = 0; i < countVisibleColumns( cols ); i++ ) {
-			String title = "";
-			title = columnTitle( c, cols, i );
+			String title = columnTitle( c, cols, i );
 			html += "<th class=\"cl_tabt_trh_th2\">" + title + "</th>";
 		}
 		html += "</tr>";

@@ -74,7 +74,7 @@ public class DictTableModel extends AbstractTableModel {
           for (Iterator j = controller.getData().getTabelle(2311, 0).getZeilen().iterator(); j.hasNext(); ) {
             DataboxZeile item2 = (DataboxZeile) j.next();
             if (!item2.get(6).equals("J")) continue;
-            if (!item2.get(0).equals("" + item.get(5))) continue;
+            if (!item2.get(0).equals(item.get(5))) continue;
             if (!item2.get(3).equals("0")) continue;
             if (!containsId(refColIds, item2.getId())) continue;
             // Skip rows without a field index

@@ -47,9 +47,9 @@ class DictEditAction implements ActionListener {
     config.setButtonDublHide(true);
     config.setFilter1Hide(false);
     config.setDialogSize(new Dimension(550, 600));
-    PE_TAB scrollpane = new PE_TAB(cellEditor.controller, panelDetail, null);
+    PE_TAB settingsList = new PE_TAB(cellEditor.controller, panelDetail, null);
     DialogEinstellungenDict dialog =
-        new DialogEinstellungenDict(cellEditor.controller, scrollpane, new DictEditCallback(this));
+        new DialogEinstellungenDict(cellEditor.controller, settingsList, new DictEditCallback(this));
     dialog.setVisible(true);
   }
 }

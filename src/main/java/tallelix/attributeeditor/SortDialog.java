@@ -250,86 +250,50 @@ public class SortDialog extends JDialog
       if (pos2 == 0)
          return;
       
-      if (sortsObjects)
-      {
-         // Fallback-Sortierfolge bestimmen
-         int pos1 = pos2 - 1;
-         int po1 = TmUtils.pars(this.rows.get(pos1).get(9), -1);
-         if (po1 == -1)
-            po1 = maxObjectPosition();
-         int po2 = TmUtils.pars(this.rows.get(pos2).get(9), -1);
-         if (po2 == -1)
-            po2 = maxObjectPosition();
-         if (po1 == po2)
-            po1++;
-         
-         // Positionen tauschen
-         this.rows.get(pos1).set(9, "" + po2);
-         this.rows.get(pos2).set(9, "" + po1);
-         
-         // updaten
-         this.controller.getData().updateTabelle(2310, this.rows.get(pos1));
-         this.controller.getData().updateTabelle(2310, this.rows.get(pos2));
-         
-         // Fenster aktualisieren
-         this.loadRows();
-         this.table.setRowSelectionInterval(pos1, pos1);
-         
-         // Listener benachrichtigen
-         this.listener.updateListener(null);
-      }
-      else
-      {
-         // Sortierfolge bestimmen
-         int pos1 = pos2 - 1;
-         int po1 = TmUtils.pars(this.rows.get(pos1).get(2), -1);
-         if (po1 == -1)
-            po1 = maxAttributePosition();
-         int po2 = TmUtils.pars(this.rows.get(pos2).get(2), -1);
-         if (po2 == -1)
-            po2 = maxAttributePosition();
-         if (po1 == po2)
-            po1++;
-         
-         // Positionen tauschen
-         this.rows.get(pos1).set(2, "" + po2);
-         this.rows.get(pos2).set(2, "" + po1);
-         
-         // updaten
-         this.controller.getData().updateTabelle(2311, this.rows.get(pos1));
-         this.controller.getData().updateTabelle(2311, this.rows.get(pos2));
-         
-         // Fenster aktualisieren
-         this.loadRows();
-         this.table.setRowSelectionInterval(pos1, pos1);
-         
-         // Listener benachrichtigen
-         this.listener.updateListener(null);
-      }
+      swapPositions(pos2 - 1, pos2, pos2 - 1);
    }
    
    
-   private int maxObjectPosition()
+   // Positionen zweier benachbarter Zeilen tauschen: Arten in 2310 (Spalte 9), Felder in 2311 (Spalte 2)
+   private void swapPositions(int pos1, int pos2, int selectedPos)
    {
-      int max = -1;
-      List<DataboxZeile> zeilen = this.controller.getData().getTabelle(2310, 0).getZeilen();
-      for (DataboxZeile z : zeilen)
-      {
-         int po = TmUtils.pars(z.get(9), -1);
-         if (po > max)
-            max = po;
-      }
-      return max;
+      int tabNr = sortsObjects ? 2310 : 2311;
+      int column = sortsObjects ? 9 : 2;
+      
+      // Fallback-Sortierfolge bestimmen
+      int po1 = TmUtils.pars(this.rows.get(pos1).get(column), -1);
+      if (po1 == -1)
+         po1 = maxPosition(tabNr, column);
+      int po2 = TmUtils.pars(this.rows.get(pos2).get(column), -1);
+      if (po2 == -1)
+         po2 = maxPosition(tabNr, column);
+      if (po1 == po2)
+         po1++;
+      
+      // Positionen tauschen
+      this.rows.get(pos1).set(column, "" + po2);
+      this.rows.get(pos2).set(column, "" + po1);
+      
+      // updaten
+      this.controller.getData().updateTabelle(tabNr, this.rows.get(pos1));
+      this.controller.getData().updateTabelle(tabNr, this.rows.get(pos2));
+      
+      // Fenster aktualisieren
+      this.loadRows();
+      this.table.setRowSelectionInterval(selectedPos, selectedPos);
+      
+      // Listener benachrichtigen
+      this.listener.updateListener(null);
    }
    
    
-   private int maxAttributePosition()
+   private int maxPosition(int tabNr, int column)
    {
       int max = -1;
-      List<DataboxZeile> zeilen = this.controller.getData().getTabelle(2311, 0).getZeilen();
+      List<DataboxZeile> zeilen = this.controller.getData().getTabelle(tabNr, 0).getZeilen();
       for (DataboxZeile z : zeilen)
       {
-         int po = TmUtils.pars(z.get(2), -1);
+         int po = TmUtils.pars(z.get(column), -1);
          if (po > max)
             max = po;
       }
@@ -351,62 +315,7 @@ public class SortDialog extends JDialog
       if (pos1 == this.rows.size()-1)
          return;
       
-      if (sortsObjects)
-      {
-         // Fallback-Sortierfolge bestimmen
-         int pos2 = pos1 + 1;
-         int po1 = TmUtils.pars(this.rows.get(pos1).get(9), -1);
-         if (po1 == -1)
-            po1 = maxObjectPosition();
-         int po2 = TmUtils.pars(this.rows.get(pos2).get(9), -1);
-         if (po2 == -1)
-            po2 = maxObjectPosition();
-         if (po1 == po2)
-            po1++;
-         
-         // Positionen tauschen
-         this.rows.get(pos1).set(9, "" + po2);
-         this.rows.get(pos2).set(9, "" + po1);
-         
-         // updaten
-         this.controller.getData().updateTabelle(2310, this.rows.get(pos1));
-         this.controller.getData().updateTabelle(2310, this.rows.get(pos2));
-         
-         // Fenster aktualisieren
-         this.loadRows();
-         this.table.setRowSelectionInterval(pos2, pos2);
-         
-         // Listener benachrichtigen
-         this.listener.updateListener(null);
-      }
-      else
-      {
-         // Sortierfolge bestimmen
-         int pos2 = pos1 + 1;
-         int po1 = TmUtils.pars(this.rows.get(pos1).get(2), -1);
-         if (po1 == -1)
-            po1 = maxAttributePosition();
-         int po2 = TmUtils.pars(this.rows.get(pos2).get(2), -1);
-         if (po2 == -1)
-            po2 = maxAttributePosition();
-         if (po1 == po2)
-            po1++;
-         
-         // Positionen tauschen
-         this.rows.get(pos1).set(2, "" + po2);
-         this.rows.get(pos2).set(2, "" + po1);
-
-         // updaten
-         this.controller.getData().updateTabelle(2311, this.rows.get(pos1));
-         this.controller.getData().updateTabelle(2311, this.rows.get(pos2));
-
-         // Fenster aktualisieren
-         this.loadRows();
-         this.table.setRowSelectionInterval(pos2, pos2);
-         
-         // Listener benachrichtigen
-         this.listener.updateListener(null);
-      }
+      swapPositions(pos1, pos1 + 1, pos1 + 1);
    }
 
 
